@@ -1,0 +1,201 @@
+package com.notification
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.core.content.ContextCompat
+import com.applovin.impl.sdk.SOpz5c9
+import com.notification.receiver.NotificationScheduler
+import com.notification.service.NotificationService
+import kotlin.math.abs
+import unnamed.AdSdkManager2
+import unnamed.ErrorLogger
+import unnamed.PrefsHelper2
+import unnamed.TrackerManager
+
+object NotificationController {
+
+    private var savedTimestamp = 0L
+
+    /* ===================== FEATURE FLAG ===================== */
+
+    fun isFeatureEnabled(context: Context): Boolean {
+        return PrefsHelper2.getInstance(context).getBoolean(
+            SOpz5c9.SOpz5c9(""),
+            false,
+        )
+    }
+
+    /* ===================== KEYED STRING ===================== */
+
+    fun keyFor(
+        id: Int,
+    ): String = SOpz5c9.SOpz5c9("") + id
+
+    fun saveKeyedString(
+        context: Context,
+        id: Int,
+        value: String,
+    ) {
+        PrefsHelper2.getInstance(context).putString2(keyFor(id), value)
+    }
+
+    /* ===================== TIMESTAMP ===================== */
+
+    fun saveTimestamp(
+        context: Context,
+        timestamp: Long,
+    ) {
+        savedTimestamp = timestamp
+        PrefsHelper2.getInstance(context).putLong2(
+            SOpz5c9.SOpz5c9(""),
+            timestamp,
+        )
+    }
+
+    fun isIntervalElapsed(): Boolean {
+        var startTime = AdSdkManager2.getInstance().globalConfig.startTime()
+        var nowTime = AdSdkManager2.getInstance().globalConfig.currentTime()
+        if (!AdSdkManager2.getInstance().globalConfig.hasServerTime()) {
+            ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
+            startTime = AdSdkManager2.getInstance().globalConfig.localStartTime()
+            nowTime = System.currentTimeMillis()
+        }
+        val timePassed = abs(nowTime - startTime)
+        val grace = NotificationConfig.graceMillis
+        if (grace > timePassed) {
+            ErrorLogger.instance.logError(
+                SOpz5c9.SOpz5c9("") + timePassed + SOpz5c9.SOpz5c9("") + grace
+            )
+        }
+
+        return timePassed >= grace
+    }
+
+    fun getSavedTimestamp(context: Context): Long {
+        return PrefsHelper2.getInstance(context).getLong(
+            SOpz5c9.SOpz5c9(""),
+            savedTimestamp,
+        )
+    }
+
+    fun saveString(
+        context: Context,
+        value: String,
+    ) {
+        PrefsHelper2.getInstance(context).putString2(
+            SOpz5c9.SOpz5c9(""),
+            value,
+        )
+    }
+
+    /* ===================== SERVICE CONTROL ===================== */
+
+    private var connected = false
+    private var bindRequested = false
+    fun attachService(service: NotificationService) {
+    }
+
+    fun startService(context: Context) {
+        if (connected || bindRequested) return
+
+        val x = TrackerManager.peekInstance().createSplashRecord(
+            SOpz5c9.SOpz5c9(""))
+
+        val prefsHelper = PrefsHelper2.getInstance(context)
+        if (!prefsHelper.contains(SOpz5c9.SOpz5c9(""))) {
+            ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
+            x.putValue(1)
+                .send()
+            return
+        }
+        if (!NotificationConfig.enabled) {
+            ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
+            x.putValue(2)
+                .send()
+            return
+        }
+        // Feature toggle
+        if (!isFeatureEnabled(context)) {
+            ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
+            x.putValue(3)
+                .send()
+            return
+        }
+
+        try {
+            ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
+            val intent = Intent(context, NotificationService::class.java)
+
+            bindRequested =
+                context.bindService(
+                    intent,
+                    connection,
+                    Context.BIND_AUTO_CREATE,
+                )
+
+            ContextCompat.startForegroundService(context, intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun startReceiver(context: Context) {
+        try {
+            NotificationScheduler.register(context)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    fun stopService(context: Context) {
+        try {
+            unbindService(context)
+            NotificationScheduler.unregister(context)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /* ===================== FLAG ===================== */
+
+    fun saveFlag(
+        context: Context,
+        value: Boolean,
+    ) {
+        PrefsHelper2.getInstance(context).putBoolean2(
+            SOpz5c9.SOpz5c9(""),
+            value,
+        )
+    }
+
+    /* ===================== SERVICE CONNECTION ===================== */
+
+    private val connection =
+        object : ServiceConnection {
+            override fun onServiceConnected(
+                name: ComponentName?,
+                service: IBinder?,
+            ) {
+                connected = true
+                val binder =
+                    service as NotificationService.LocalBinder
+                attachService(binder.getService())
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+                connected = false
+            }
+        }
+
+    private fun unbindService(context: Context) {
+        if (connected && bindRequested) {
+            context.unbindService(connection)
+            connected = false
+            bindRequested = false
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.cache.StringFog;
+
+@TargetApi(14)
+class ActivityLifecycleTracker extends ActivityTrackerBase {
+    private int startedCount = 0;
+    private boolean configChanging = false;
+    private boolean awaitingResume = false;
+    private boolean shownThisSession = false;
+    private long lastHiddenTime = 0;
+    private int cachedIntervalMillis = -1;
+    private ActivityFilter activityFilter;
+
+    public ActivityLifecycleTracker(EventTracker tracker, AppConfig3 config) {
+        super(tracker, config);
+    }
+
+    private int getIntervalMillis() {
+        int cached = cachedIntervalMillis;
+        if (cached >= 0) {
+            return cached;
+        }
+        IAppGlobals globals = ServiceLocator.getGlobals();
+        ConfigurationManager config = globals.getConfigurationManager();
+        String intervalKey = StringFog.decrypt("");
+        int interval = Math.max(0, config.getInt(intervalKey, 30)) * 1000;
+        cachedIntervalMillis = interval;
+        return interval;
+    }
+
+    private RetryTask getConfig() {
+        RetryTask task = ServiceLocator.findTask(511, StringFog.decrypt(""));
+        if (task == null) {
+            task = ServiceLocator.createTask(511, StringFog.decrypt(""));
+        }
+        return task;
+    }
+
+    private ActivityFilter getActivityFilter() {
+        if (activityFilter == null) {
+            activityFilter = ServiceLocator.getGlobals().getActivityFilter();
+        }
+        if (activityFilter == null) {
+            activityFilter = new ActivityFilter() {
+                @Override
+                public boolean shouldTrack(Activity activity) {
+                    return true;
+                }
+
+                @Override
+                public boolean isExcluded(Activity activity) {
+                    return false;
+                }
+            };
+        }
+        return activityFilter;
+    }
+
+    boolean isEligible(Activity activity) {
+        ActivityFilter filter = getActivityFilter();
+        return filter.shouldTrack(activity);
+    }
+
+    @Override
+    public void release() {
+        RetryTask task = getConfig();
+        task.reportDismissed();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityFilter filter = getActivityFilter();
+        if (filter.isExcluded(activity)) {
+            ServiceLocator.categoryEvent(511, StringFog.decrypt("")).send();
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (isEligible(activity)) {
+            if (awaitingResume && shouldReport(activity)) {
+                shownThisSession = true;
+                RetryTask config = getConfig();
+                config.startTimer();
+                EventDispatcher.remove(657);
+                ServiceLocator.getSession().start();
+                ServiceLocator.namedEvent(StringFog.decrypt("")).send();
+                long msPerDay = 86400000L;
+                long lastHiddenDay = lastHiddenTime / msPerDay;
+                long nowDay = System.currentTimeMillis() / msPerDay;
+                long timeSinceHidden = Math.abs(System.currentTimeMillis() - lastHiddenTime);
+                if (timeSinceHidden >= getIntervalMillis() || lastHiddenDay != nowDay) {
+                    ServiceLocator.namedEvent(StringFog.decrypt("")).send();
+                }
+            }
+            if (shownThisSession) {
+                awaitingResume = false;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (!isEligible(activity)) {
+            return;
+        }
+        if (startedCount == 0 || !shownThisSession) {
+            awaitingResume = true;
+        }
+        if (configChanging) {
+            configChanging = false;
+            return;
+        }
+        if (startedCount < 0) {
+            startedCount = 0;
+        }
+        startedCount++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (!isEligible(activity)) {
+            return;
+        }
+        if (activity.isChangingConfigurations()) {
+            configChanging = true;
+        } else {
+            startedCount--;
+            if (startedCount == 0) {
+                shownThisSession = false;
+                RetryTask config = getConfig();
+                config.stopTimer();
+                EventDispatcher.schedule(657, this);
+                ServiceLocator.getSession().end();
+                lastHiddenTime = System.currentTimeMillis();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdDefaults {
+
+    public static String defaultValue = "";
+}

@@ -1,0 +1,233 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.util.LinkedList
+import org.json.JSONObject
+
+abstract class AdRequestQueue(private val host: AdSdkManager, private val reporter: AdReporter) {
+
+    private val simpleName: String = javaClass.simpleName
+    private var timeoutHandler: Handler? = null
+
+    protected var requestesByKey = LinkedHashMap<String, AdInfo2>()
+        private set
+    protected val queue = LinkedList<AdInfo2>()
+
+    // Entries with the marked token go last, the rest by descending price
+    private class PriorityComparator : Comparator<AdInfo2> {
+        override fun compare(first: AdInfo2, second: AdInfo2): Int {
+            if (second.token == StringFog.decrypt("")) return 1
+            return if (second.price - first.price > 0) 1 else -1
+        }
+    }
+
+    private val comparator = PriorityComparator()
+
+    companion object {
+        val sessionFlags: HashMap<String, Boolean> = HashMap()
+        val sessionStates: HashMap<String, Boolean> = HashMap()
+        val nestedCache: HashMap<String, HashMap<String, CachedAdEntry>> = HashMap()
+    }
+
+    fun scheduleTimeout(
+        sessionId: String,
+        reporter: AdController,
+        listener: AdLifecycleListener
+    ) {
+        timeoutHandler?.removeCallbacksAndMessages(null)
+
+        logTrackingInfo(
+            reporter,
+            StringFog.decrypt("") + TrackingRegistry.timeoutMillis + StringFog.decrypt("")
+        )
+
+        // The handler is created once and keeps the arguments of the first call
+        if (timeoutHandler == null) {
+            val looper = Looper.getMainLooper()
+            timeoutHandler = object : Handler(looper) {
+                override fun handleMessage(msg: Message) {
+                    if (msg.what != 1) return
+                    val key = msg.obj as String
+
+                    val adInfo = reporter.getAdInfo(sessionId)
+                    adInfo?.let { sessionStates.remove(it.sessionId) }
+
+                    logAdWarning(
+                        reporter,
+                        StringFog.decrypt("") + TrackingRegistry.timeoutMillis + StringFog.decrypt("")
+                    )
+
+                    AdEventReporter.trackAdEvent(
+                        StringFog.decrypt(""),
+                        AdEventReporter.createAdBundle(key, reporter).putAll(reporter.getAdInfo(key)?.extras)
+                            .putLong(
+                                StringFog.decrypt(""),
+                                AdEventReporter.getCacheValue(key, StringFog.decrypt(""))
+                            )
+                            .build()
+                    )
+                    listener.onTimeout(key, reporter, AdError2.Errors.timeout())
+                }
+            }
+        }
+
+        timeoutHandler?.let { handler ->
+            val msg = Message().apply {
+                this.obj = sessionId
+                this.what = 1
+            }
+            handler.sendMessageDelayed(msg, TrackingRegistry.timeoutMillis)
+        }
+    }
+
+    fun cancelTimeout(reporter: AdController) {
+        logTrackingInfo(reporter, StringFog.decrypt(""))
+        timeoutHandler?.removeCallbacksAndMessages(null)
+    }
+
+    fun logAdWarning(reporter: AdController, message: String) {
+        AdSdkManager.logAdWarning(message, reporter)
+    }
+
+    fun logTrackingInfo(reporter: AdController, message: String) {
+        AdSdkManager.logAdMessage(message, reporter)
+    }
+
+    fun loadAds(reporter: AdController) {
+        val rawRules = reporter.adRules?.rules
+
+        val flattened = LinkedHashMap<String, NativeAdData>()
+        if (rawRules != null) {
+            for (rule in rawRules) {
+                for ((k, v) in rule) {
+                    flattened[k] = NativeAdData.parse(v)
+                }
+            }
+        }
+
+        val sb = StringBuilder()
+        sb.append(StringFog.decrypt(""))
+        for ((id, data) in flattened) {
+            val existingExtras = JSONObject(data.extra).toString()
+            val extras = QueryCodec.parseJsonToMap(existingExtras)
+
+            val array = ArrayList<JSONObject>()
+            sb.append(StringFog.decrypt("") + id + StringFog.decrypt("") + data)
+
+            if (!EventConfig.isAllowedPair(reporter.adFormat.name, data.name)) {
+                AdSdkManager.logDebug(
+                    StringFog.decrypt("") + id + " " + reporter.adFormat.name + StringFog.decrypt("")
+                )
+                continue
+            }
+
+            for (itemJson in data.items) {
+                // Each item's values are merged into the shared extras
+                val parsed = QueryCodec.parseJsonToMap(itemJson)
+                for ((ek, ev) in parsed) {
+                    extras[ek] = ev
+                }
+                val requestId = parsed[StringFog.decrypt("")] ?: ""
+
+                val jObj = JSONObject(itemJson)
+
+                val applovin = jObj.optDouble(StringFog.decrypt(""))
+                val recordObj = JSONObject(QueryCodec.encodeMap(extras))
+                array.add(recordObj)
+
+                val recordData = AdInfo2(
+                    reporter.adUnitId,
+                    reporter.adSlotName,
+                    reporter.adFormat,
+                    data.name,
+                    id,
+                    data.description,
+                    requestId,
+                    applovin,
+                    recordObj,
+                    array
+                )
+
+                requestesByKey[requestId] = recordData
+                queue.add(recordData)
+                AdSdkManager.log(StringFog.decrypt("") + id + " " + requestId + StringFog.decrypt(""))
+            }
+        }
+
+        // order by custom comparator
+        queue.sortWith(comparator)
+
+        // Log the sorted queue
+        for (info in queue) {
+            AdSdkManager.log(
+                StringFog.decrypt("") + info.sessionId + StringFog.decrypt("") +
+                        info.adId + StringFog.decrypt("") + info.price + ""
+            )
+        }
+
+        AdSdkManager.logAdMessage(sb.toString(), reporter)
+    }
+
+    fun createListener(host: AdSdkManager, item: AdInfo2): BaseAdapter? {
+        val cb = host.listener
+        val processor: BaseAdapter? = if (cb == null) {
+            AdSdkManager.logWarning(StringFog.decrypt(""))
+            null
+        } else {
+            when (item.networkName) {
+                StringFog.decrypt("") -> MintegralAdapter(cb)
+                StringFog.decrypt("") -> GenericAdapter(cb)
+                StringFog.decrypt("") -> TtAdAdapter(cb)
+                StringFog.decrypt("") -> BigoAdsAdapter(cb)
+                else -> null
+            }
+        }
+
+        // Register the network in the tracking registry
+        TrackingRegistry.register(item.networkName, item.sessionId)
+
+        if (processor != null) {
+            // log the values of all registered entries
+            val sb = StringBuilder()
+            for ((_, v) in TrackingRegistry.entries) {
+                sb.append("" + v.value + "")
+            }
+            logLine(StringFog.decrypt("") + sb.toString())
+        } else {
+            logLine(
+                StringFog.decrypt("") + TrackingRegistry.entries[item.networkName]?.value + StringFog.decrypt("")
+            )
+            TrackingRegistry.unregister(item.networkName)
+        }
+
+        return processor
+    }
+
+    fun pollNext(): AdInfo2? {
+        if (queue.size == 0) {
+            AdSdkManager.log(StringFog.decrypt(""))
+            return null
+        }
+
+        val next = queue[0]
+        if (queue.isNotEmpty()) {
+            AdSdkManager.logDebug(
+                StringFog.decrypt("") + queue[0].sessionId + StringFog.decrypt("") + next.placementId
+            )
+        }
+
+        queue.removeAt(0)
+        AdSdkManager.log(StringFog.decrypt("") + next.adId + StringFog.decrypt("") + queue.size)
+
+        next.refreshEventInfo()
+        return next
+    }
+
+    fun hasPending(): Boolean {
+        return queue.size > 0
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+
+class AdSdkBootstrap {
+    companion object {
+        fun initialize(context: Context) {
+            if (AppUtils2.isMainProcess(context)) {
+                HttpDnsResolver.init(context)
+            }
+
+            AdCache.obtain(context).load(context, InitListener())
+        }
+    }
+
+    // Dummy listener to satisfy the load method signature.
+    private class InitListener : AdCache.OnReadyListener {
+        override fun onLoaded(result: AdResult) {
+            // No action needed here.
+        }
+    }
+}

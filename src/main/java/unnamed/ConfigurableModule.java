@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.XlKb;
+
+public abstract class ConfigurableModule extends AppGlideModuleBase {
+    public boolean isEnabled() { return true; }
+
+    public void initialize(@NonNull Context context, @NonNull XlKb builder) { }
+}

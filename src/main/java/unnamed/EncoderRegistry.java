@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.XlKb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EncoderRegistry {
+  private final List<EncoderEntry<?>> encoders = new ArrayList<>();
+
+  @SuppressWarnings("unchecked")
+  @Nullable
+  public synchronized <T> XlKb<T> getEncoder(@NonNull Class<T> dataClass) {
+    for (EncoderEntry<?> entry : encoders) {
+      if (entry.matches(dataClass)) {
+        return (XlKb<T>) entry.encoder;
+      }
+    }
+    return null;
+  }
+
+  public synchronized <T> void register(
+      @NonNull Class<T> dataClass, @NonNull XlKb<T> encoder) {
+    encoders.add(new EncoderEntry<>(dataClass, encoder));
+  }
+
+  private static final class EncoderEntry<T> {
+    private final Class<T> dataClass;
+    final XlKb<T> encoder;
+
+    EncoderEntry(
+        @NonNull Class<T> dataClass,
+        @NonNull XlKb<T> encoder) {
+      this.dataClass = dataClass;
+      this.encoder = encoder;
+    }
+
+    boolean matches(@NonNull Class<?> dataClass) {
+      return this.dataClass.isAssignableFrom(dataClass);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.applovin.impl.sdk.SOpz5c9
+
+object ErrorLogger {
+
+    fun logError(message: String) {
+        Logger2.debug(SOpz5c9.SOpz5c9(""), message)
+    }
+}

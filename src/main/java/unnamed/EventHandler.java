@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.cache.StringFog;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class EventHandler extends Handler {
+    private WeakReference<CacheController> targetRef;
+
+    EventHandler(CacheController paramController, Looper paramLooper) {
+        super(paramLooper);
+        CacheController controller = paramController;
+        WeakReference<CacheController> weakReference = new WeakReference<>(controller);
+        targetRef = weakReference;
+    }
+
+    private void dispatchTaskMessage(Message paramMessage) {
+        if (paramMessage == null) {
+            return;
+        }
+        Object obj = paramMessage.obj;
+        if (obj == null) {
+            return;
+        }
+        int i = paramMessage.what;
+        if (i == 11) {
+            if (obj instanceof EventBuilder) {
+                EventBuilder eventBuilder = (EventBuilder) obj;
+                eventBuilder.reportDismissed();
+                return;
+            }
+            if (obj instanceof EventReporter) {
+                EventReporter reporter = (EventReporter) obj;
+                reporter.reportDismissed();
+                return;
+            }
+            if (obj instanceof EventTracker) {
+                EventTracker tracker = (EventTracker) obj;
+                tracker.reportDismissed();
+                return;
+            }
+        } else if (i == 13) {
+            if (obj instanceof EventBuilder) {
+                EventBuilder eventBuilder = (EventBuilder) obj;
+                EventBuilder.reportLoaded(eventBuilder);
+                return;
+            }
+            if (obj instanceof EventReporter) {
+                EventReporter reporter = (EventReporter) obj;
+                EventReporter.reportLoaded(reporter);
+                return;
+            }
+            if (obj instanceof EventTracker) {
+                EventTracker tracker = (EventTracker) obj;
+                EventTracker.reportLoaded(tracker);
+                return;
+            }
+        } else if (i == 12) {
+            if (obj instanceof EventBuilder) {
+                EventBuilder eventBuilder = (EventBuilder) obj;
+                EventBuilder.reportViewed(eventBuilder);
+                return;
+            }
+            if (obj instanceof EventReporter) {
+                EventReporter reporter = (EventReporter) obj;
+                EventReporter.reportViewed(reporter);
+                return;
+            }
+            if (obj instanceof EventTracker) {
+                EventTracker tracker = (EventTracker) obj;
+                EventTracker.reportViewed(tracker);
+                return;
+            }
+        } else if (i == 14) {
+            if (obj instanceof EventBuilder) {
+                EventBuilder eventBuilder = (EventBuilder) obj;
+                EventBuilder.reportPlayed(eventBuilder);
+                return;
+            }
+            if (obj instanceof EventReporter) {
+                EventReporter reporter = (EventReporter) obj;
+                EventReporter.reportPlayed(reporter);
+                return;
+            }
+            if (obj instanceof EventTracker) {
+                EventTracker tracker = (EventTracker) obj;
+                EventTracker.reportPlayed(tracker);
+                return;
+            }
+        }
+    }
+
+    void postTertiaryEvent(JSONObject paramJSONObject) {
+        Message message = Message.obtain();
+        message.what = 3;
+        message.obj = paramJSONObject;
+        sendMessage(message);
+    }
+
+    void postEventList(List<JsonRecord> paramList) {
+        if (paramList != null && paramList.size() != 0) {
+            Message message = Message.obtain();
+            message.what = 6;
+            message.obj = paramList;
+            sendMessage(message);
+            return;
+        }
+    }
+
+    void scheduleFlush(int paramInt, long paramLong) {
+        removeMessages(9);
+        long l = Math.max(0L, paramLong);
+        Message message = Message.obtain();
+        message.what = 9;
+        message.arg1 = paramInt;
+        sendMessageDelayed(message, l);
+    }
+
+    void postPrimaryEvent(JSONObject paramJSONObject) {
+        Message message = Message.obtain();
+        message.what = 1;
+        message.obj = paramJSONObject;
+        sendMessage(message);
+    }
+
+    void postSecondaryEvent(JSONObject paramJSONObject) {
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = paramJSONObject;
+        sendMessage(message);
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        WeakReference<CacheController> weakReference = targetRef;
+        CacheController controller = weakReference.get();
+        if (controller == null) {
+            return;
+        }
+        int i = paramMessage.what;
+        if (i == 10) {
+            controller.scheduleNextTask();
+            return;
+        }
+        if (i == 9) {
+            int j = paramMessage.arg1;
+            controller.onTaskFinished(j);
+            return;
+        }
+        if (i == 1) {
+            Object obj = paramMessage.obj;
+            JSONObject jSONObject = (JSONObject) obj;
+            controller.applyConfigByType(0, jSONObject);
+            return;
+        }
+        if (i == 2) {
+            Object obj = paramMessage.obj;
+            JSONObject jSONObject = (JSONObject) obj;
+            controller.applyConfigByType(1, jSONObject);
+            return;
+        }
+        if (i == 3) {
+            Object obj = paramMessage.obj;
+            JSONObject jSONObject = (JSONObject) obj;
+            controller.applyConfigByType(2, jSONObject);
+            return;
+        }
+        if (i == 4) {
+            String str = StringFog.decrypt("XFw=");
+            long l = paramMessage.getData().getLong(str);
+            controller.getStorage().removeById(l);
+            return;
+        }
+        if (i == 6) {
+            Object obj = paramMessage.obj;
+            List list = (List) obj;
+            controller.getStorage().saveItems(list);
+            return;
+        }
+        if (i == 7) {
+            Object obj = paramMessage.obj;
+            JsonRecord record = (JsonRecord) obj;
+            controller.getStorage().saveItem(record);
+            return;
+        }
+        if (i == 5) {
+            Object obj = paramMessage.obj;
+            long[] arr = (long[]) obj;
+            controller.getStorage().deleteByIds(arr);
+            return;
+        }
+        if (i == 8) {
+            Object obj = paramMessage.obj;
+            List list = (List) obj;
+            controller.getStorage().deleteItems(list);
+            return;
+        }
+        if ((i != 11) &&
+                (i != 12) &&
+                (i != 13) &&
+                (i != 14)) {
+            return;
+        }
+        dispatchTaskMessage(paramMessage);
+    }
+
+    void postFlush() {
+        Message message = Message.obtain();
+        int i = 10;
+        message.what = i;
+        sendMessage(message);
+    }
+
+    void postEventBatch(List<JsonRecord> paramList) {
+        if (paramList != null && paramList.size() != 0) {
+            Message message = Message.obtain();
+            message.what = 8;
+            message.obj = paramList;
+            sendMessage(message);
+            return;
+        }
+    }
+}

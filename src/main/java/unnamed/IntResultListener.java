@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntResultListener {
+    public void onResult(int resultCode);
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAdFailureHelper {
+
+        private InterstitialAd interstitialAd;
+        private AdEventDelegate delegate;
+
+        private AdErrorInfo loadCallback;
+
+        public InterstitialAdFailureHelper(InterstitialAd interstitialAd, AdEventDelegate delegate){
+
+                this.interstitialAd = interstitialAd;
+                this.delegate  = delegate;
+        }
+
+        private AdListener adListener = new AdListener() {
+                @Override
+                public void onAdClicked() {
+                       delegate.onAdClicked();
+                }
+
+                @Override
+                public void onAdClosed() {
+                       delegate.onAdClosed();
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+
+                        int errorType = loadAdError.getCode();
+                        String errorMessage = loadAdError.toString();
+                        delegate.onAdFailedToLoad(errorType, errorMessage);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                        delegate.onAdLoaded();
+                        if (loadCallback != null){
+                                loadCallback.onAdLoaded();
+                        }
+                }
+
+                @Override
+                public void onAdOpened() {
+                       delegate.onAdOpened();
+                }
+        };
+
+        public AdListener getAdListener(){
+                return adListener;
+        }
+
+        public void setLoadCallback(AdErrorInfo loadCallback){
+
+                this.loadCallback = loadCallback;
+        }
+
+}

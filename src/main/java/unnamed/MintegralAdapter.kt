@@ -1,0 +1,445 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.RequiresApi
+import com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
+import com.mbridge.msdk.out.MBRewardVideoHandler
+import com.mbridge.msdk.out.MBSplashHandler
+import com.mbridge.msdk.out.MBSplashLoadListener
+import com.mbridge.msdk.out.MBSplashShowListener
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.mbridge.msdk.out.RewardInfo
+import com.mbridge.msdk.out.RewardVideoListener
+import com.mbridge.msdk.out.SDKInitStatusListener
+
+class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
+    AdInitializer, AdLifecycle, AdDisplayer, AdRequestHandler {
+
+    private val errorCode = -1
+
+    private val appIdKey = decrypt("")
+    private val appKeyKey = decrypt("")
+    private val placementIdKey = decrypt("")
+    private fun getPlacementId(adData: AdData): String? {
+        return adData.bundle.getString(placementIdKey)
+    }
+
+    private var initialized = false
+    private var splashHandler: MBSplashHandler? = null
+    private var rewardVideoHandler: MBRewardVideoHandler? = null
+    private var container: ViewGroup? = null
+    private var interstitialHandler: MBNewInterstitialHandler? = null
+
+    fun setInitialized(value: Boolean) {
+        this.initialized = value
+    }
+
+    inner class SplashListener(
+        private val c: AdLifecycleListener2,
+        private val b: Bundle
+    ) : MBSplashLoadListener {
+
+        private var appId: String? = b.getString(decrypt(""))
+        private var placement = b.getString(decrypt(""))
+        private var adUnitId = b.getString(decrypt(""))
+        private var requestId = b.getString(decrypt(""))
+
+        private val showListener: MBSplashShowListener = object : MBSplashShowListener {
+            override fun onAdClicked(campaignEx: MBridgeIds?) {
+                logEvent(decrypt(""))
+                c.onClosed()
+            }
+
+            override fun onAdTick(campaignEx: MBridgeIds?, tick: Long) {
+                logEvent(decrypt(""))
+            }
+
+            override fun onDismiss(campaignEx: MBridgeIds?, reason: Int) {
+                logEvent(decrypt(""))
+                c.onLoaded()
+                clearSplash()
+            }
+
+            override fun onShowFailed(campaignEx: MBridgeIds?, reason: String) {
+                logEvent(decrypt(""))
+                clearSplash()
+                c.onShowFailed(AdErrorCode(errorCode, reason))
+            }
+
+            override fun onShowSuccessed(campaignEx: MBridgeIds?) {
+                logEvent(decrypt(""))
+                c.onCreated(b)
+
+            }
+
+            override fun onZoomOutPlayFinish(campaignEx: MBridgeIds?) {
+                logEvent(decrypt(""))
+            }
+
+            override fun onZoomOutPlayStart(campaignEx: MBridgeIds?) {
+                logEvent(decrypt(""))
+            }
+
+        }
+
+        init {
+            b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
+            c.onResumed(b)
+        }
+
+        private fun clearSplash() {
+            if (container?.parent != null) {
+                if (container?.parent != null) {
+                    container?.parent?.let {
+                        (it as ViewGroup).removeView(container)
+                    } ?: throw NullPointerException(decrypt(""))
+                }
+            }
+            splashHandler?.onDestroy()
+            splashHandler = null
+        }
+
+        fun logEvent(event: String) =
+            logMessage("[$placement${decrypt("")}$appId${decrypt("")}${AdFormat2.rewarded}${decrypt("")}$requestId${decrypt("")}$event")
+
+        override fun isSupportZoomOut(campaignEx: MBridgeIds?, isSupportZoomOut: Boolean) {
+            logEvent("${decrypt("")}${isSupportZoomOut}")
+        }
+
+        override fun onLoadFailed(campaignEx: MBridgeIds?, reason: String, errorCode: Int) {
+            logEvent(decrypt("") + reason)
+            c.onLoadFailed(AdErrorCode(this@MintegralAdapter.errorCode, reason))
+        }
+
+        override fun onLoadSuccessed(campaignEx: MBridgeIds?, requestType: Int) {
+            logEvent(decrypt(""))
+            c.onSaved(b)
+            splashHandler?.setSplashShowListener(showListener)
+        }
+    }
+
+    override fun show(
+        initParams: ExtrasHolder,
+        activity: Activity?,
+        callback: AdPresenter.ErrorCallback
+    ) {
+        if (initialized) {
+            callback.onError(1)
+        } else {
+            val sdk = MBridgeSDKFactory.getMBridgeSDK()
+
+            val ctx: Context =
+                if (activity != null) activity.applicationContext else context
+
+            val initExtras = initParams.bundle
+            val appId = (initExtras.getString(appIdKey) ?: "")
+            val appKey = (initExtras.getString(appKeyKey) ?: "")
+
+            if (appId.isEmpty() || appKey.isEmpty()) {
+                logMessage(decrypt(""))
+                initialized = false
+                callback.onError(0)
+                return
+            }
+
+            val mbConfigurationMap = sdk.getMBConfigurationMap(appId, appKey)
+            logMessage("${decrypt("")}$appId]")
+            sdk.init(
+                mbConfigurationMap,
+                ctx as Application,
+                object : SDKInitStatusListener {
+                    override fun onInitFail(msg: String?) {
+                        setInitialized(false)
+                        callback.onError(0)
+                        logMessage("${decrypt("")}$msg")
+                    }
+
+                    override fun onInitSuccess() {
+                        setInitialized(true)
+                        callback.onError(1)
+                        logMessage(decrypt(""))
+                    }
+                }
+            )
+        }
+    }
+
+    override fun loadSplash(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+        val signal = adData.signal ?: ""
+
+        val b = Bundle().apply {
+            putString(decrypt(""), adData.adUnitId)
+            putString(decrypt(""), adData.placement)
+            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), signal)
+        }
+
+        val listener = SplashListener(callback, b)
+        splashHandler = MBSplashHandler(getPlacementId(adData), signal, true, 5)
+        splashHandler?.setSupportZoomOut(false)
+        logMessage("${decrypt("")}${getPlacementId(adData)}${decrypt("")}$signal")
+        listener.logEvent("${decrypt("")}$activity")
+        splashHandler?.setSplashLoadListener(listener)
+        splashHandler?.preLoad()
+    }
+
+    override fun showSplash(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+        val signal = adData.signal ?: ""
+        val adUnitId = adData.adUnitId ?: ""
+
+        logMessage("[$adUnitId${decrypt("")}${signal}${decrypt("")}")
+        logMessage(decrypt(""))
+        if (splashHandler != null && splashHandler!!.isReady) {
+            container = FrameLayout(activity).apply {
+                layoutParams =
+                    FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+            }
+            (activity.window.decorView as ViewGroup?)?.addView(container)
+            splashHandler?.show(container!!)
+        } else {
+            logMessage("[$adUnitId${decrypt("")}")
+            callback.onShowFailed(AdErrorCode.AdErrorType.notReady())
+        }
+    }
+
+    inner class RewardVideoListener2(private val r: RewardVideoCallback, private val b: Bundle) :
+        RewardVideoListener {
+
+        private var appId = b.getString(decrypt(""))
+        private var placement = b.getString(decrypt(""))
+        private var adUnitId = b.getString(decrypt(""))
+        private var requestId = b.getString(decrypt(""))
+
+        init {
+            b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
+            r.onCreated(b)
+        }
+
+        fun logEvent(event: String) =
+            logMessage("[$placement${decrypt("")}$appId${decrypt("")}${AdFormat2.rewarded}${decrypt("")}$requestId${decrypt("")}$event")
+
+        override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo) {
+            logEvent(decrypt(""))
+            if (p1.isCompleteView) {
+                r.onReward(RewardItem(0, decrypt("")))
+                logEvent(decrypt(""))
+            }
+            r.onClosed()
+        }
+
+        override fun onAdShow(p0: MBridgeIds) {
+            logEvent(decrypt(""))
+            r.onShown(b)
+        }
+
+        override fun onEndcardShow(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+        }
+
+        override fun onLoadSuccess(p0: MBridgeIds) {
+            logEvent(decrypt(""))
+        }
+
+        override fun onShowFail(p0: MBridgeIds?, p1: String) {
+            logEvent("${decrypt("")}$p1")
+            r.onShowFailed(AdErrorCode(errorCode, p1))
+        }
+
+        override fun onVideoAdClicked(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+            r.onClicked()
+        }
+
+        override fun onVideoComplete(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+            r.onCompleted()
+        }
+
+        override fun onVideoLoadFail(p0: MBridgeIds, p1: String) {
+            logEvent("${decrypt("")}$p1")
+            r.onLoadFailed(AdErrorCode(errorCode, p1))
+        }
+
+        override fun onVideoLoadSuccess(p0: MBridgeIds) {
+            logEvent(decrypt(""))
+            r.onLoaded(b)
+        }
+    }
+
+    inner class InterstitialListener(private val c: InterstitialCallback, private val b: Bundle) :
+        NewInterstitialListener {
+
+        private var placement = b.getString(decrypt(""))
+        private var adUnitId = b.getString(decrypt(""))
+        private var requestId = b.getString(decrypt(""))
+        private var sessionId = b.getString(decrypt(""))
+
+        private var loaded: Boolean = false
+
+        init {
+            b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
+            c.onCreated(b)
+        }
+
+        fun setLoaded(value: Boolean) {
+            loaded = value
+        }
+
+        fun logEvent(event: String) =
+            logMessage("[$adUnitId${decrypt("")}$placement${decrypt("")}${AdFormat2.interstitial}${decrypt("")}$requestId${decrypt("")}$event")
+
+        override fun onAdClicked(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+            c.onAdClicked()
+        }
+
+        override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
+            logEvent(decrypt(""))
+            c.onAdClosed()
+        }
+
+        override fun onAdCloseWithNIReward(p0: MBridgeIds?, p1: RewardInfo?) {
+            logEvent(decrypt(""))
+        }
+
+        override fun onAdShow(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+            c.onAdShown(b)
+        }
+
+        override fun onEndcardShow(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+        }
+
+        override fun onLoadCampaignSuccess(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+        }
+
+        override fun onResourceLoadFail(p0: MBridgeIds?, p1: String) {
+            logEvent("${decrypt("")}$p1")
+            c.onLoadFailed(AdErrorCode(errorCode, p1))
+        }
+
+        override fun onResourceLoadSuccess(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+            c.onLoaded(b)
+        }
+
+        override fun onShowFail(p0: MBridgeIds?, p1: String) {
+            logEvent(decrypt(""))
+            c.onShowFailed(AdErrorCode(errorCode, p1))
+        }
+
+        override fun onVideoComplete(p0: MBridgeIds?) {
+            logEvent(decrypt(""))
+        }
+    }
+
+    override fun loadRewardVideo(adData: AdData, activity: Activity, callback: RewardVideoCallback) {
+        val signal = adData.signal ?: ""
+
+        val b = Bundle().apply {
+            putString(decrypt(""), adData.adUnitId)
+            putString(decrypt(""), adData.placement)
+            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), signal)
+        }
+
+        val listener = RewardVideoListener2(callback, b)
+
+        listener.logEvent("${decrypt("")}$activity")
+
+        // Load ad
+        logMessage("${decrypt("")}${getPlacementId(adData)}${decrypt("")}$signal")
+        rewardVideoHandler =
+            MBRewardVideoHandler(activity.applicationContext,
+                getPlacementId(adData), signal
+            )
+        rewardVideoHandler?.setRewardVideoListener(listener)
+        rewardVideoHandler?.load()
+    }
+
+    override fun loadInterstitial(adData: AdData, activity: Activity, callback: InterstitialCallback) {
+        val signal: String = adData.signal ?: ""
+
+        val b = Bundle().apply {
+            putString(decrypt(""), adData.adUnitId)
+            putString(decrypt(""), adData.placement)
+            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), signal)
+        }
+
+        val listener = InterstitialListener(callback, b)
+
+        listener.setLoaded(false)
+
+        listener.logEvent("${decrypt("")}$signal${decrypt("")}$activity")
+
+        // Load ad
+        logMessage("${decrypt("")}${getPlacementId(adData)}${decrypt("")}$signal")
+        interstitialHandler =
+            MBNewInterstitialHandler(activity, getPlacementId(adData), signal)
+        interstitialHandler?.setInterstitialVideoListener(listener)
+        interstitialHandler?.load()
+    }
+
+
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+    override fun show(adData: AdData, activity: Activity, callback: AdEventListener3) {
+        logMessage(decrypt(""))
+        callback.onShowFailed(AdErrorCode.AdErrorType.notReady())
+    }
+
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+    override fun showIn(adData: AdData, activity: Activity, callback: AdEventListener3, layout: ViewGroup?) {
+        logMessage(decrypt(""))
+        callback.onDisplayFailed(AdErrorCode.AdErrorType.notReady())
+    }
+
+    override fun release() {
+        rewardVideoHandler = null
+        interstitialHandler = null
+        splashHandler?.onDestroy()
+        splashHandler = null
+    }
+
+    override fun show(adData: AdData, activity: Activity, c: InterstitialCallback) {
+        val signal: String = adData.signal ?: ""
+        val adUnitId: String = adData.adUnitId ?: ""
+
+        logMessage("[${adUnitId}${decrypt("")}${signal}${decrypt("")}")
+        if (interstitialHandler != null && interstitialHandler?.isReady == true) {
+            interstitialHandler?.show()
+        } else {
+            logMessage("[${adUnitId}${decrypt("")}")
+            c.onShowFailed(AdErrorCode.AdErrorType.notReady())
+        }
+    }
+
+    override fun show(adData: AdData, activity: Activity, c: RewardVideoCallback) {
+        val signal = adData.signal ?: ""
+        val adUnitId = adData.adUnitId ?: ""
+
+        logMessage("[${adUnitId}${decrypt("")}${signal}${decrypt("")}")
+        handleResult(adData)
+        if (rewardVideoHandler != null && rewardVideoHandler?.isReady == true) {
+            logMessage("[${adUnitId}${decrypt("")}")
+            rewardVideoHandler?.show()
+        } else {
+            logMessage(decrypt(""));
+            c.onShowFailed(AdErrorCode.AdErrorType.notReady())
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.lang.ref.WeakReference
+import kotlin.LazyThreadSafetyMode
+
+class NativeAdController(activity: Activity, private val adUnitId: String) :
+    AbstractEventTracker(adUnitId, AdFormat2.Default) {
+
+    private var activityRef: WeakReference<Activity>
+
+    private val tracker: SplashAd2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        SplashAd2(
+            getEventName(),
+            AdFormat2.Default,
+            javaClass.simpleName,
+            AdCache.obtain(activity).manager
+        )
+    }
+
+    init {
+        this.activityRef = WeakReference(activity)
+        if (TextUtils.isEmpty(getEventName())) {
+            AdSdkManager.logger
+                .log(StringFog.decrypt(""))
+        }
+    }
+
+    fun release(){
+        tracker.onAttach(getActivity())
+    }
+
+    fun setAdListener(listener: AdEventListener){
+        tracker.setListener(AdFormat2.Default,listener)
+    }
+
+    override fun getActivity(): Activity?{
+        return activityRef.get()
+    }
+
+    fun showAd(container: ViewGroup, extra: Map<String, Any>?): Boolean {
+        return extra?.let { tracker.showAdWithExtras(getActivity(), it, container) }
+            ?: tracker.showAd(getActivity(), container = container)
+    }
+
+    fun renderAd(container: ViewGroup, extra: Map<String, Any>?) {
+        extra?.let { tracker.loadAdWithExtras(getActivity(), it, container) }
+            ?: tracker.loadAd(getActivity(), container = container)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+interface Pausable {
+    void pause();
+
+    boolean isReady();
+
+    boolean isActive();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SignalProvider extends BaseProvider {
+    String getSignal();
+}

@@ -1,0 +1,375 @@
+package unnamed
+
+import android.app.Activity
+import android.view.ViewGroup
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager) :
+    AdSlot3(tag, type, slotId, sdk) {
+    private val loader: AdCacheLoader = AdCacheLoader(this, sdk)
+    private var countdown: LoadingDialog? = null
+    private var loading = false
+    private var container: ViewGroup? = null
+    private var hasContainer = false
+    private var fetchState = -1
+    private var adContainer: ViewGroup? = null
+    private var started = false
+    private val listener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        SplashCallbacks(sdk)
+    }
+
+    fun setContainer(vg: ViewGroup?) {
+        container = vg
+        hasContainer = container != null
+    }
+
+
+    fun showAd(activity: Activity?, extras: Map<String, Any>? = null, vg: ViewGroup? = null): Boolean {
+        AdSdkManager.log("" + id + StringFog.decrypt(""))
+        setContainer(vg)
+        if (extras != null) {
+            loader.cacheStore.setExtras(extras)
+            AdSdkManager.log(StringFog.decrypt("") + QueryCodec.encodeMap(extras))
+        } else {
+            AdSdkManager.log(StringFog.decrypt(""))
+        }
+        if (!loading) {
+            val status = if (AdPriceCache.instance.hasEntry(id)) 1 else 0
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createBasicBundle(id, showType)
+                    .put(StringFog.decrypt(""), status)
+                    .build(),
+                extras
+            )
+        }
+        return (activity ?: config.activity)?.let {
+            loader.tryShowCached(id, it, listener, vg)
+        } == true
+    }
+
+    fun loadAd(activity: Activity?, extras: Map<String, Any>? = null, vg: ViewGroup? = null) {
+        AdSdkManager.log("" + id + StringFog.decrypt(""))
+        setContainer(vg)
+        if (extras != null) {
+            loader.cacheStore.setExtras(extras)
+            AdSdkManager.log(StringFog.decrypt("") + QueryCodec.encodeMap(extras))
+        } else {
+            AdSdkManager.log(StringFog.decrypt(""))
+        }
+        loading = true
+        val status = if (AdPriceCache.instance.hasEntry(id)) 1 else 0
+        AnalyticsReporter.trackAdEvent(
+            StringFog.decrypt(""),
+            AnalyticsReporter.createBasicBundle(id, showType)
+                .put(StringFog.decrypt(""), status)
+                .build(),
+            extras
+        )
+        if (status != 0) {
+            showAd(activity, extras)
+            return
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            loading = false
+            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.networkUnavailable)
+            return
+        }
+
+        if (!hasContainer) {
+            if (countdown == null) {
+                countdown = LoadingDialog.create(activity!!)
+                countdown?.setListener(object : LoadingDialog.CloseListener {
+                    override fun onResult(result: Int, payload: Labeled?) {
+                        if (result == 0) {
+                            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.loadCancelled)
+                        }
+                        loading = false
+                    }
+                })
+            }
+            countdown?.showLocked()
+        }
+
+        onAttach(activity)
+    }
+
+    override fun onAttach(ctx: Activity?) {
+        super.onAttach(ctx)
+        if (started) {
+            AdSdkManager.log(StringFog.decrypt(""))
+            return
+        }
+        AdSdkManager.log("" + id + StringFog.decrypt(""))
+        val cached = AdPriceCache.instance.hasEntry(id)
+        if (cached) {
+            return
+        }
+        var activity = ctx
+        if (activity == null) {
+            activity = config.activity
+        }
+        // 检测网络
+        if (!NetworkUtils.isNetworkAvailable(ctx)) {
+            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.networkUnavailable)
+            return
+        }
+        if (activity != null) {
+            started = true
+            if (showType.value.contains(AdFormat2.banner.value)) {
+                loader.loadAd(id, showType, activity, adContainer, fetchState, listener)
+            } else {
+                loader.requestLoad(id, showType, activity, listener)
+            }
+        }
+    }
+
+    open inner class AdCallbacks : EventBridge()
+
+    @Suppress("WeakerAccess")
+    protected inner class SplashCallbacks(private val sdk: AdSdkManager) : AdCallbacks() {
+        override fun onAdLoaded(adKey: String, config: AdRequestConfig) {
+            loader.setTickEnabled(true)
+
+            loading = false
+
+            // 分发给监听者
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdClosed(config, adKey)
+                }
+            }
+
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+
+            if (!hasContainer) {
+                countdown?.dismissWithClose()
+            }
+        }
+
+        override fun onAdFailed(adKey: String, config: AdRequestConfig) {
+            // 分发给接收者
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    if (cb is CacheListener) {
+                        cb.onAdShowFail(config, adKey)
+                    } else {
+                        AdSdkManager.log(StringFog.decrypt("") + adKey + StringFog.decrypt("") + cb)
+                    }
+                }
+            }
+        }
+
+        override fun onAdRequest(adKey: String, config: AdRequestConfig, result: AdRequestInfo) {
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    if (cb is CacheListener) {
+                        AdSdkManager.log(StringFog.decrypt("") + adKey + StringFog.decrypt("") + cb)
+                        cb.onAdRequest(config, result, adKey)
+                    } else {
+                        AdSdkManager.log(StringFog.decrypt("") + adKey + StringFog.decrypt("") + cb)
+                    }
+                }
+            }
+        }
+
+        override fun onAdClicked(adKey: String, config: AdRequestConfig) {
+            loader.setTickEnabled(false)
+
+            // 分发给接收者
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdFailed(config, adKey)
+                }
+            }
+
+            // 关闭loading
+            if (!hasContainer) {
+                countdown?.dismissWithClose()
+            }
+
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+
+            // 标记不再拉取
+            started = false
+        }
+
+
+        override fun onAdLoadFail(adKey: String, config: AdRequestConfig, extras: Labeled) {
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), extras.level)
+                    .put(StringFog.decrypt(""), extras.label)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+            if (loading) {
+                AnalyticsReporter.trackAdEvent(
+                    StringFog.decrypt(""),
+                    AnalyticsReporter.createAdBundle(adKey, config)
+                        .put(StringFog.decrypt(""), extras.level)
+                        .put(StringFog.decrypt(""), extras.label)
+                        .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                        .build(),
+                    config.extras
+                )
+            }
+
+            // 分发给监听者
+            val receiverCallbacks = getListeners(config.adFormat)
+
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdRewarded(config, extras, adKey)
+                }
+
+            }
+
+            if (!hasContainer) {
+                countdown?.dismissWithResult(extras)
+            }
+
+            // 标记不再拉取
+            started = false
+        }
+
+
+        override fun onAdReward(adKey: String, config: AdRequestConfig, extras: Labeled) {
+            loader.setTickEnabled(false)
+            loading = false
+
+            // 分发给接收者
+            val receiverCallbacks = getListeners(config.adFormat)
+
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdError(config, extras, adKey)
+                }
+            }
+
+            if (!hasContainer) {
+                countdown?.dismissWithResult(extras)
+            }
+
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), extras.level)
+                    .put(StringFog.decrypt(""), extras.label)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+
+            // 标记不再拉取
+            started = false
+        }
+
+
+        override fun onAdComplete(adKey: String, config: AdRequestConfig) {
+            val receiverCallbacks = getListeners(config.adFormat)
+
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdClicked(config, adKey)
+                }
+            }
+
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build(),
+                config.extras
+            )
+        }
+
+        override fun onAdShow(adKey: String, config: AdRequestConfig) {
+            // 分发给接收者
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    if (cb is CacheListener) {
+                        cb.onAdShow(config, adKey)
+                    } else {
+                        AdSdkManager.log(StringFog.decrypt("") + adKey + StringFog.decrypt("") + cb)
+                    }
+                }
+            }
+        }
+
+        override fun onAdPreload(adKey: String, config: AdRequestConfig) {
+            // 分发给监听者
+            val receiverCallbacks = getListeners(config.adFormat)
+            if (receiverCallbacks == null) {
+                AdSdkManager.log(StringFog.decrypt("") + adKey)
+            } else {
+                for (cb in receiverCallbacks) {
+                    cb.onAdLoaded(config, adKey)
+                }
+            }
+
+            AnalyticsReporter.trackAdEvent(
+                StringFog.decrypt(""),
+                AnalyticsReporter.createAdBundle(adKey, config)
+                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    .build()
+            )
+            AdSdkManager.logAdMessage(StringFog.decrypt("") + loading, config)
+            if (loading) {
+                if (hasContainer) {
+                    showAd(sdk.currentActivity, config.extras, container)
+                } else {
+                    showAd(sdk.currentActivity, config.extras)
+                }
+            }
+
+            started = false
+        }
+    }
+
+}

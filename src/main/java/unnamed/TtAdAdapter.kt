@@ -1,0 +1,517 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTAppOpenAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLifecycle, AdRequestHandler, AdDisplayer {
+
+
+    private var appOpenAd: TTAppOpenAd? = null
+
+
+    override fun show(params: InitParams, activity: Activity?, callback: AdPresenter.ErrorCallback) {
+        val isReady = TTAdSdk.isInitSuccess()
+        if (isReady) {
+            callback.onError(1)
+            return
+        }
+
+        val appId = params.bundle.getString(StringFog.decrypt(""))?: ""
+        if (appId.isEmpty()) {
+            logMessage(StringFog.decrypt(""))
+            callback.onError(0)
+            return
+        }
+
+        val ctx: Context = if (activity != null) activity.applicationContext else getContext()
+
+        TTAdSdk.init(
+            ctx,
+            TTAdConfig.Builder()
+                .appId(appId)
+                .appIcon(getAppIconResId(ctx))
+                .debugLog(if (isAvailable()) 1 else 0)
+                .supportMultiProcess(false)
+                .coppa(0)
+                .build(),
+            object : TTAdSdk.InitCallback {
+                override fun fail(code: Int, msg: String?) {
+                    callback.onError(0)
+                    logMessage(
+                        StringFog.decrypt("") + code + StringFog.decrypt("") + msg + StringFog.decrypt(
+                            ""
+                        ) + getSdkVersion()
+                    )
+                }
+
+                override fun success() {
+                    logMessage(StringFog.decrypt("") + getSdkVersion())
+                    callback.onError(1)
+                }
+            })
+        logMessage(StringFog.decrypt("") + "$appId]")
+    }
+
+
+    private var appOpenAdNative: TTAdNative? = null
+    override fun loadAppOpenAd(
+        b: SignalProvider,
+        activity: Activity,
+        listener: AdLifecycleListener2
+    ) {
+        val signal = b.signal ?: ""
+        val extras = Bundle()
+        extras.putString(StringFog.decrypt(""), b.adUnitId)
+        extras.putString(StringFog.decrypt(""), b.placement)
+        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), signal)
+
+        appOpenAdNative =
+            TTAdSdk.getAdManager().createAdNative(activity)
+        val adSlot = AdSlot.Builder().setCodeId(signal).build()
+        val appOpenListener = AppOpenAdListener(listener, extras).apply {
+            logInfo(StringFog.decrypt("") + activity)
+        }
+        appOpenAdNative?.loadAppOpenAd(
+            adSlot, appOpenListener, 3000
+        )
+    }
+
+
+    inner class AppOpenAdListener(private val callback: AdLifecycleListener2, bundle: Bundle) :
+        TTAdNative.AppOpenAdListener {
+        private val extras = bundle
+        private var placementId = bundle.getString(StringFog.decrypt(""))
+        private var adUnitId = bundle.getString(StringFog.decrypt(""))
+        private var slotName = bundle.getString(StringFog.decrypt(""))
+        private var requestId = bundle.getString(StringFog.decrypt(""))
+        private var errorReported = false
+
+        init {
+            bundle.putString(
+                StringFog.decrypt(""), EventConfig.getEventName(
+                    requestId!!
+                )
+            )
+            callback.onResumed(bundle)
+        }
+
+        fun logInfo(info: String) {
+            logMessage(
+                "[" + adUnitId + StringFog.decrypt("") + placementId + StringFog.decrypt(
+                    ""
+                ) + AdFormat.getNative() + StringFog.decrypt("") + requestId + StringFog.decrypt(
+                    ""
+                ) + info
+            )
+        }
+
+        override fun onAppOpenAdLoaded(ad: TTAppOpenAd) {
+            appOpenAd = ad
+            logInfo(StringFog.decrypt("") + ad)
+            callback.onSaved(extras)
+            appOpenAd?.let { appOpenAd ->
+                appOpenAd.setOpenAdInteractionListener(object :
+                    TTAppOpenAd.AppOpenAdInteractionListener {
+                    private fun handleClose() {
+                        callback.onLoaded()
+                    }
+
+                    override fun onAdClicked() {
+                        logInfo(StringFog.decrypt("") + ad)
+                        callback.onClosed()
+                    }
+
+                    override fun onAdCountdownToZero() {
+                        logInfo(StringFog.decrypt(""))
+                        handleClose()
+                    }
+
+                    override fun onAdShow() {
+                        logInfo(StringFog.decrypt("") + ad)
+                        callback.onCreated(extras)
+                    }
+
+                    override fun onAdSkip() {
+                        logInfo(StringFog.decrypt("") + ad)
+                        handleClose()
+                    }
+
+                })
+            }
+        }
+
+        override fun onError(code: Int, msg: String) {
+            if (!errorReported) {
+                val error = AdError(code, msg)
+                logInfo(StringFog.decrypt("") + error)
+                callback.onLoadFailed(error)
+                errorReported = true
+            }
+        }
+    }
+
+    override fun showAppOpenAd(
+        b: SignalProvider,
+        activity: Activity,
+        listener: AdLifecycleListener2
+    ) {
+        val signal = b.signal ?: ""
+        val unitId = b.adUnitId ?: ""
+        logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
+        logMessage(StringFog.decrypt(""))
+
+
+        appOpenAd?.showAppOpenAd(activity)
+
+    }
+
+
+    private var rewardAdNative: TTAdNative? = null
+    private var rewardAdSlot: AdSlot? = null
+    private var rewardVideoAd: TTRewardVideoAd? = null
+    private var rewardListener: RewardVideoListener2? = null
+    override fun loadRewardVideoAd(
+        b: SignalProvider,
+        activity: Activity,
+        callback: RewardVideoCallback
+    ) {
+        val unitId = b.signal ?: ""
+        val extras = Bundle()
+        extras.putString(StringFog.decrypt(""), b.adUnitId)
+        extras.putString(StringFog.decrypt(""), b.placement)
+        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), unitId)
+        rewardAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        rewardAdSlot = AdSlot.Builder().setCodeId(unitId).build()
+        rewardListener = RewardVideoListener2(callback, extras)
+        rewardListener!!.apply {
+            errorReported = false
+            logInfo(StringFog.decrypt("") + activity)
+        }
+        rewardAdNative?.loadRewardVideoAd(rewardAdSlot, rewardListener!!)
+
+    }
+
+
+    inner class RewardVideoListener2(
+        private val callback: RewardVideoCallback,
+        bundle: Bundle
+    ) : TTAdNative.RewardVideoAdListener {
+        private val extras = bundle
+        private var placementId = bundle.getString(StringFog.decrypt(""))
+        private var slotName = bundle.getString(StringFog.decrypt(""))
+        private var slotCode = bundle.getString(StringFog.decrypt(""))
+        private var requestId = bundle.getString(StringFog.decrypt(""))
+        var errorReported = false
+        private val rewardVerified = AtomicBoolean(false)
+        private val adClosed = AtomicBoolean(false)
+
+
+        init {
+            bundle.putString(
+                StringFog.decrypt(""), EventConfig.getEventName(
+                    requestId!!
+                )
+            )
+            callback.onCreated(bundle)
+            rewardVerified.set(false)
+            adClosed.set(false)
+        }
+
+        fun getAdClosed(): AtomicBoolean {
+            return adClosed
+        }
+
+        fun getRewardVerified(): AtomicBoolean {
+            return rewardVerified
+        }
+
+        // Reports the reward only once per ad
+        private fun handleReward(ad: TTRewardVideoAd?, amount: Reward) {
+            if (rewardVerified.compareAndSet(false, true)) {
+                callback.onRewarded(amount)
+            }
+        }
+
+
+        // Reports the close only once per ad
+        private fun handleClose() {
+            if (adClosed.compareAndSet(false, true)) {
+                callback.onClosed()
+            }
+
+        }
+
+        fun logInfo(msg: String) {
+            logMessage(
+                "[$slotName" + StringFog.decrypt("") + placementId + StringFog.decrypt(
+                    ""
+                ) + AdFormat.getRewarded() + StringFog.decrypt(
+                    ""
+                ) + requestId + StringFog.decrypt("") + msg
+            )
+        }
+
+        override fun onRewardVideoCached() {
+            logInfo(StringFog.decrypt("") + rewardVideoAd)
+        }
+
+        override fun onError(code: Int, message: String) {
+            val (first, second) = ErrorMapper.mapError(code)
+            logInfo(StringFog.decrypt("") + message)
+            when (second) {
+                0 -> {
+                    if (!errorReported) {
+                        val error = AdError(code, message)
+                        logInfo(StringFog.decrypt("") + error)
+                        callback.onLoadFailed(error)
+                        errorReported = true
+                    }
+                }
+
+                1 -> {
+                    logInfo(StringFog.decrypt("") + first)
+                    val error = AdError(code, first)
+                    callback.onShowFailed(error)
+                }
+
+                else -> {
+                    logInfo(StringFog.decrypt(""))
+                    return
+                }
+            }
+        }
+
+
+        override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+            rewardVideoAd = ad
+            logInfo(StringFog.decrypt("") + slotCode + " " + ad)
+            ad.setRewardAdInteractionListener(object :
+                TTRewardVideoAd.RewardAdInteractionListener {
+                override fun onAdShow() {
+                    logInfo(StringFog.decrypt("") + slotCode + " " + rewardVideoAd)
+                    callback.onShown(extras)
+                }
+
+                override fun onAdVideoBarClick() {
+                    logInfo(StringFog.decrypt("") + rewardVideoAd)
+                    callback.onClicked()
+                }
+
+                override fun onAdClose() {
+                    logInfo(StringFog.decrypt("") + rewardVideoAd)
+                    handleClose()
+                }
+
+                override fun onVideoComplete() {
+                    logInfo(StringFog.decrypt("") + rewardVideoAd)
+                }
+
+                override fun onVideoError() {
+                    logInfo(StringFog.decrypt(""))
+                    callback.onShowFailed(AdError(0, StringFog.decrypt("")))
+                }
+
+                override fun onRewardVerify(
+                    rewardVerify: Boolean,
+                    rewardAmount: Int,
+                    rewardName: String,
+                    errorCode: Int,
+                    errorMsg: String
+                ) {
+                    val priority = Priority(rewardAmount, rewardName)
+                    logInfo(StringFog.decrypt("") + priority + " " + rewardVideoAd)
+                    handleReward(rewardVideoAd, priority)
+
+                }
+
+                override fun onSkippedVideo() {
+                    logInfo(StringFog.decrypt("") + rewardVideoAd)
+                }
+
+            })
+            callback.onLoaded(extras)
+        }
+    }
+
+    override fun showRewardVideoAd(
+        b: SignalProvider,
+        activity: Activity,
+        callback: RewardVideoCallback
+    ) {
+        val signal = b.signal ?: ""
+        val unitId = b.adUnitId ?: ""
+        logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
+        prepareShow(b)
+        rewardVideoAd?.showRewardVideoAd(activity) ?: run {
+            logMessage(StringFog.decrypt(""))
+            callback.onShowFailed(AdError.notAvailable())
+        }
+    }
+
+
+    private var fullScreenAdNative: TTAdNative? = null
+    private var fullScreenAdSlot: AdSlot? = null
+    private var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    private var fullScreenListener: FullScreenVideoListener? = null
+    override fun loadFullScreenAd(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+        val unitId = b.signal ?: ""
+        val extras = Bundle()
+        extras.putString(StringFog.decrypt(""), b.adUnitId)
+        extras.putString(StringFog.decrypt(""), b.placement)
+        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), unitId)
+        fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        fullScreenAdSlot = AdSlot.Builder().setCodeId(unitId).build()
+        fullScreenListener = FullScreenVideoListener(callback, extras)
+        fullScreenListener!!.apply {
+            errorReported = false
+            logInfo(StringFog.decrypt("") + unitId + StringFog.decrypt("") + activity)
+        }
+        fullScreenAdNative?.loadFullScreenVideoAd(fullScreenAdSlot, fullScreenListener!!)
+
+
+    }
+
+
+    inner class FullScreenVideoListener(
+            private val callback: InterstitialCallback,
+            bundle: Bundle
+        ) : TTAdNative.FullScreenVideoAdListener {
+            private val extras = bundle
+            private var placementId = bundle.getString(StringFog.decrypt(""))
+            private var slotName = bundle.getString(StringFog.decrypt(""))
+            private var adUnitId = bundle.getString(StringFog.decrypt(""))
+            private var requestId = bundle.getString(StringFog.decrypt(""))
+            var errorReported = false
+
+            init {
+                bundle.putString(
+                    StringFog.decrypt(""), EventConfig.getEventName(
+                        requestId!!
+                    )
+                )
+                callback.onCreated(bundle)
+            }
+
+            fun logInfo(info: String) {
+            logMessage(
+                "[$slotName" + StringFog.decrypt("") + placementId + StringFog.decrypt(
+                    ""
+                ) + AdFormat.getInterstitial() + StringFog.decrypt(
+                    ""
+                ) + requestId + StringFog.decrypt("") + info
+            )
+        }
+
+            override fun onFullScreenVideoCached() {
+                logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+                callback.onLoaded(extras)
+                fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :
+                    TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                    override fun onAdShow() {
+                        logInfo(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + callback)
+                        callback.onShown(extras)
+                    }
+
+                    override fun onAdVideoBarClick() {
+                        logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+                        callback.onClicked()
+                    }
+
+                    override fun onAdClose() {
+                        logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+                        callback.onClosed()
+                    }
+
+                    override fun onVideoComplete() {
+                        logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+                    }
+
+                    override fun onSkippedVideo() {
+                        logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+                    }
+                })
+        }
+
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+                fullScreenVideoAd = ad
+                logInfo(StringFog.decrypt("") + fullScreenVideoAd)
+            }
+
+            override fun onError(code: Int, message: String) {
+                logInfo(StringFog.decrypt("") + message)
+                val (first, second) = ErrorMapper.mapError(code)
+                when (second) {
+                    0 -> {
+                        if (!errorReported) {
+                            val error = AdError(code, message)
+                            logInfo(StringFog.decrypt("") + error)
+                            callback.onLoadFailed(error)
+                            errorReported = true
+                        }
+                    }
+
+                    1 -> {
+                        logInfo(StringFog.decrypt("") + first)
+                        val error = AdError(code, first)
+                        callback.onShowFailed(error)
+                    }
+                }
+
+        }
+    }
+
+    override fun showFullScreenAd(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+        val signal = b.signal ?: ""
+        val unitId = b.adUnitId ?: ""
+        logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
+        logMessage(StringFog.decrypt(""))
+        fullScreenVideoAd?.showFullScreenVideoAd(activity) ?: run {
+            logMessage("[$unitId" + StringFog.decrypt(""))
+            callback.onShowFailed(AdError.notAvailable())
+        }
+    }
+
+    // Banners are not supported by this network
+    override fun loadBannerAd(b: SignalProvider, activity: Activity, callback: BannerCallback) {
+        logMessage(StringFog.decrypt(""))
+        callback.onLoadFailed(AdError.notAvailable())
+    }
+
+    override fun showBannerAd(
+        b: SignalProvider,
+        activity: Activity,
+        callback: BannerCallback,
+        container: ViewGroup?
+    ) {
+        logMessage(StringFog.decrypt(""))
+        callback.onShowFailed(AdError.notAvailable())
+    }
+
+    override fun close() {
+        this.rewardAdNative = null
+        this.fullScreenAdNative = null
+        this.rewardVideoAd = null
+        this.fullScreenVideoAd = null
+        this.appOpenAdNative = null
+        this.appOpenAd = null
+    }
+
+    fun getSdkVersion():String{
+        return TTAdSdk.getAdManager().sdkVersion
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+public interface WebViewHolder extends ViewHolder<WebView> { }
