@@ -16,7 +16,7 @@ object AppUtils {
         try {
             val pm: PackageManager = context.packageManager
             val packageInfo: PackageInfo = pm.getPackageInfo(context.packageName, 0)
-            iconRes = packageInfo.applicationInfo.icon
+            iconRes = packageInfo.applicationInfo!!.icon
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -65,7 +65,7 @@ object AppUtils {
         try {
             val packageInfo: PackageInfo = context.packageManager
                 .getPackageInfo(context.packageName, 0)
-            val nameRes: Int = packageInfo.applicationInfo.labelRes
+            val nameRes: Int = packageInfo.applicationInfo!!.labelRes
             appName = context.resources.getString(nameRes)
         } catch (e: Throwable) {
             appName = ""

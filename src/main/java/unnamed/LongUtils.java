@@ -3,7 +3,7 @@ package unnamed;
 public final class LongUtils {
 
     public static long max(long... array) {
-        com.google.common.base.ZOz1.XlKb(array.length > 0);
+        com.google.common.base.Preconditions.checkArgument(array.length > 0);
         long max = array[0];
         for (int i = 1; i < array.length; i++) {
             if (array[i] > max) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A failure holding its throwable.
+ */
+public interface Failure {
+    Throwable throwable();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the string hider the code imports: it decodes nothing and returns its argument unchanged.
+package com.bytedance.sdk.openadsdk.cache;
+
+public final class StringFog {
+    public static String decrypt(String s) {
+        return s;
+    }
+}
