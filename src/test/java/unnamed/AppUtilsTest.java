@@ -8,9 +8,14 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -23,5 +28,15 @@ public class AppUtilsTest {
                 AppUtils.INSTANCE.pendingIntentFlags(PendingIntent.FLAG_ONE_SHOT));
         // nothing registered the tracker, so no activity is resumed
         assertFalse(AppUtils.INSTANCE.isAppInForeground(context));
+    }
+
+    @Test
+    public void mainThreadExecutorRunsNowOrAfterTheDelay() {
+        List<String> ran = new ArrayList<>();
+        MainThreadExecutor2.instance.runOnMainThread(() -> ran.add("now"));
+        MainThreadExecutor2.instance.runDelayed(() -> ran.add("later"), 500);
+        assertEquals(List.of("now"), ran);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("now", "later"), ran);
     }
 }
