@@ -3,19 +3,26 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.content.res.AssetFileDescriptor;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 
 /**
  * Loads resources from {@link android.content.res.AssetManager}.
  *
  * @param <Data> The type of data that can be obtained for the file (for example
- *               {@link android.os.ParcelFileDescriptor}).
+ *               {@link android.os.AssetFileDescriptor}).
  */
 public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     // Length of the "file:///android_asset/" prefix.
@@ -34,7 +41,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
                                            @NonNull Options options) {
         String uriAsString = uri.toString();
         String path = uriAsString.substring(ASSET_PREFIX_LENGTH);
-        return new LoadData<>(new UriFetcher(uri),
+        return new LoadData<>(new ObjectKey(uri),
                 fetcherFactory.createFetcher(assetManager, path));
     }
 
@@ -62,16 +69,20 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
+        public void teardown() {
+        }
+
+        @Override
         public DataFetcher<InputStream> createFetcher(AssetManager assetManager, String path) {
-            return new AssetStreamFetcher(assetManager, path);
+            return new StreamAssetPathFetcher(assetManager, path);
         }
     }
 
     /**
-     * Factory for producing {@link ParcelFileDescriptor}s from {@link Uri}s.
+     * Factory for producing {@link AssetFileDescriptor}s from {@link Uri}s.
      */
     public static class AssetFileDescriptorFactory
-            implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, AssetFetcherFactory<ParcelFileDescriptor> {
+            implements ModelLoaderFactory<Uri, AssetFileDescriptor>, AssetFetcherFactory<AssetFileDescriptor> {
         private final AssetManager assetManager;
 
         public AssetFileDescriptorFactory(AssetManager assetManager) {
@@ -80,13 +91,17 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         @NonNull
-        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new AssetUriLoader<>(assetManager, this);
         }
 
         @Override
-        public DataFetcher<ParcelFileDescriptor> createFetcher(AssetManager assetManager, String path) {
-            return new AssetFileDescriptorFetcher(assetManager, path);
+        public void teardown() {
+        }
+
+        @Override
+        public DataFetcher<AssetFileDescriptor> createFetcher(AssetManager assetManager, String path) {
+            return new FileDescriptorAssetPathFetcher(assetManager, path);
         }
     }
 

@@ -7,6 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap,BitmapDrawable> {
     private final Resources resources;
 
@@ -17,7 +20,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap,Bitma
     @Nullable
     @Override
     public com.bumptech.glide.load.engine.Resource<BitmapDrawable> transcode(@NonNull com.bumptech.glide.load.engine.Resource<Bitmap> resource, @NonNull com.bumptech.glide.load.Options options) {
-        return BitmapDrawableFactory.create(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
 

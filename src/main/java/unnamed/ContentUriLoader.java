@@ -7,6 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
@@ -29,10 +35,14 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
             return new ContentUriLoader(context);
         }
 
+        @Override
+        public void teardown() {
+        }
+
     }
 
     private boolean isLengthUnknown(com.bumptech.glide.load.Options options) {
-        Long length = options.get(VideoFrameOptions.TARGET_FRAME);
+        Long length = options.get(VideoDecoder.TARGET_FRAME);
         return length != null && length == -1L;
     }
 
@@ -44,7 +54,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
         if (!MediaUris.isWithinLimits(width, height) || !isLengthUnknown(options)) {
             return null;
         }
-        return new LoadData<>(new UriFetcher(uri), ThumbnailFetchers.forVideo(appContext, uri));
+        return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(appContext, uri));
     }
 
     @Override

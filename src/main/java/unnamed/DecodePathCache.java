@@ -20,7 +20,7 @@ public class DecodePathCache {
                           Object.class,
                           Object.class,
                           Collections.emptyList(),
-                          new PassThroughTranscoder<>(),
+                          new IdentityTransformation<>(),
                           null)),
           null);
 

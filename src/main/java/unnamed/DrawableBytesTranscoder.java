@@ -9,7 +9,10 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * An {@link ResourceTranscoder} that can transcode from {@link Drawable} to {@code byte[]} using
@@ -35,7 +38,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
                                          @NonNull Options options) {
     Drawable drawable = toTranscode.get();
     if (drawable instanceof BitmapDrawable) {
-      return bitmapEncoder.transcode(BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(),
+      return bitmapEncoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(),
           bitmapPool), options);
     } else if (drawable instanceof GifDrawable) {
       return gifEncoder.transcode(toGifResource(toTranscode), options);

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.security.MessageDigest;
 
@@ -21,7 +23,7 @@ public class DrawableTransformation implements com.bumptech.glide.load.Transform
     }
 
     private com.bumptech.glide.load.engine.Resource<Drawable> toDrawableResource(Context context, com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource) {
-        return (com.bumptech.glide.load.engine.Resource<Drawable>) (com.bumptech.glide.load.engine.Resource) BitmapDrawableFactory.create(context.getResources(), bitmapResource);
+        return (com.bumptech.glide.load.engine.Resource<Drawable>) (com.bumptech.glide.load.engine.Resource) LazyBitmapDrawableResource.obtain(context.getResources(), bitmapResource);
     }
 
     @Override

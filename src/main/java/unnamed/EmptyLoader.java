@@ -15,6 +15,6 @@ public class EmptyLoader<R> implements TypedRequest<R> {
     public static class EmptyLoaderFactory<R> implements ResourceLoader<R> {
         @SuppressWarnings("unchecked")
         @Override
-        public TypedRequest<R> load(com.bumptech.glide.load.o2Gia5 source, boolean cacheEnable) { return (TypedRequest<R>) EmptyLoader.instance; }
+        public TypedRequest<R> load(com.bumptech.glide.load.DataSource source, boolean cacheEnable) { return (TypedRequest<R>) EmptyLoader.instance; }
     }
 }

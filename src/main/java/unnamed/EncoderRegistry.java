@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.XlKb;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,27 +13,27 @@ public class EncoderRegistry {
 
   @SuppressWarnings("unchecked")
   @Nullable
-  public synchronized <T> XlKb<T> getEncoder(@NonNull Class<T> dataClass) {
+  public synchronized <T> Encoder<T> getEncoder(@NonNull Class<T> dataClass) {
     for (EncoderEntry<?> entry : encoders) {
       if (entry.matches(dataClass)) {
-        return (XlKb<T>) entry.encoder;
+        return (Encoder<T>) entry.encoder;
       }
     }
     return null;
   }
 
   public synchronized <T> void register(
-      @NonNull Class<T> dataClass, @NonNull XlKb<T> encoder) {
+      @NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
     encoders.add(new EncoderEntry<>(dataClass, encoder));
   }
 
   private static final class EncoderEntry<T> {
     private final Class<T> dataClass;
-    final XlKb<T> encoder;
+    final Encoder<T> encoder;
 
     EncoderEntry(
         @NonNull Class<T> dataClass,
-        @NonNull XlKb<T> encoder) {
+        @NonNull Encoder<T> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }

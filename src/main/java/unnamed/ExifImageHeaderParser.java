@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,11 +23,17 @@ public final class ExifImageHeaderParser implements ImageHeaderParser {
 
     @Override
     public int getOrientation(@NonNull InputStream is,
-                              @NonNull KeyValueStore byteArrayPool) throws IOException {
+                              @NonNull ArrayPool byteArrayPool) throws IOException {
         ExifInterface exifInterface = new ExifInterface(is);
         int result = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
         return result == 0 ? -1 : result;
+    }
+
+    @Override
+    public int getOrientation(@NonNull ByteBuffer byteBuffer,
+                              @NonNull ArrayPool byteArrayPool) throws IOException {
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), byteArrayPool);
     }
 
     @NonNull

@@ -6,14 +6,14 @@ import android.os.Looper;
 public final class FrameLoader {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  private final BitmapPool2 bitmapPool;
-  private final FrameDecoder decoder;
-  private final com.bumptech.glide.load.CacheKeyFactory cacheKeyFactory;
+  private final com.bumptech.glide.load.engine.cache.MemoryCache bitmapPool;
+  private final AnimatedImageDecoder decoder;
+  private final CacheKeyFactory cacheKeyFactory;
 
   public FrameLoader(
-      BitmapPool2 bitmapPool,
-      FrameDecoder decoder,
-      com.bumptech.glide.load.CacheKeyFactory cacheKeyFactory) {
+      com.bumptech.glide.load.engine.cache.MemoryCache bitmapPool,
+      AnimatedImageDecoder decoder,
+      CacheKeyFactory cacheKeyFactory) {
     this.bitmapPool = bitmapPool;
     this.decoder = decoder;
     this.cacheKeyFactory = cacheKeyFactory;

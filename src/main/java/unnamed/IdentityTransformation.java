@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
     private static final IdentityTransformation<?> INSTANCE = new IdentityTransformation<>();
 

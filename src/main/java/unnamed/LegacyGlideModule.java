@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Kt8n;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.XlKb;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface LegacyGlideModule {
-    void applyOptions(@NonNull Context context, @NonNull XlKb builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 
-    void registerComponents(@NonNull Context context, @NonNull Kt8n glide, @NonNull Registry registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 }

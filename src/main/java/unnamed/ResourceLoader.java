@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.bumptech.glide.load.o2Gia5;
+import com.bumptech.glide.load.DataSource;
 
 /** Builds a {@link TypedRequest} for the given key. */
 public interface ResourceLoader<R> {
-  TypedRequest<R> load(o2Gia5 key, boolean isMemoryCacheable);
+  TypedRequest<R> load(DataSource key, boolean isMemoryCacheable);
 }

@@ -6,12 +6,14 @@ import android.content.ComponentCallbacks2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+
 /**
  * Lru缓存
  */
 public class ResourceLruCache extends com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, com.bumptech.glide.load.engine.Resource<?>>
-        implements BitmapPool2 {
-    private BitmapPool2.Listener listener;
+        implements MemoryCache {
+    private MemoryCache.ResourceRemovedListener listener;
 
     public ResourceLruCache(long size) {
         super(size);
@@ -29,12 +31,12 @@ public class ResourceLruCache extends com.bumptech.glide.util.LruCache<com.bumpt
     @Override
     protected void onItemEvicted(@NonNull com.bumptech.glide.load.Key key, @Nullable com.bumptech.glide.load.engine.Resource<?> oldValue) {
         if (listener != null && oldValue != null) {
-            listener.onEvicted(oldValue);
+            listener.onResourceRemoved(oldValue);
         }
     }
 
     @Override
-    public void setListener(@NonNull BitmapPool2.Listener listener) {
+    public void setResourceRemovedListener(@NonNull MemoryCache.ResourceRemovedListener listener) {
         this.listener = listener;
     }
 
@@ -42,10 +44,10 @@ public class ResourceLruCache extends com.bumptech.glide.util.LruCache<com.bumpt
     @Override
     public void trimMemory(int level) {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            XskN();
+            clearMemory();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
                 || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
-            trimToSize(G8uPLZ() / 2);
+            trimToSize(getMaxSize() / 2);
         }
     }
 }

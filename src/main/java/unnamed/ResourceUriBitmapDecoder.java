@@ -11,16 +11,18 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
 
 /**
  * {@link ResourceDecoder} that turns {@code android.resource} Uris into Bitmaps by way of a Drawable
  */
 public class ResourceUriBitmapDecoder implements ResourceDecoder<Uri, Bitmap> {
 
-  private final RecycledBitmapPool bitmapPool;
-  private final ResourceModelLoader resourceLoader;
+  private final BitmapPool bitmapPool;
+  private final ResourceDrawableDecoder resourceLoader;
 
-  public ResourceUriBitmapDecoder(ResourceModelLoader resourceLoader, RecycledBitmapPool bitmapPool) {
+  public ResourceUriBitmapDecoder(ResourceDrawableDecoder resourceLoader, BitmapPool bitmapPool) {
     this.resourceLoader = resourceLoader;
     this.bitmapPool = bitmapPool;
   }
@@ -30,7 +32,7 @@ public class ResourceUriBitmapDecoder implements ResourceDecoder<Uri, Bitmap> {
   public Resource<Bitmap> decode(@NonNull Uri source, int width, int height,
                                  @NonNull Options options) {
     Resource<Drawable> drawableResourceWrapper =
-        resourceLoader.load(source, width, height, options);
+        resourceLoader.decode(source, width, height, options);
     if (drawableResourceWrapper == null) {
       return null;
     }

@@ -4,7 +4,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.util.Kt8n;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,9 +18,9 @@ import java.io.InputStream;
  */
 public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> {
     private final Downsampler downsampler;
-    private final KeyValueStore bitmapPool;
+    private final ArrayPool bitmapPool;
 
-    public StreamBitmapDecoder(Downsampler downsampler, KeyValueStore bitmapPool) {
+    public StreamBitmapDecoder(Downsampler downsampler, ArrayPool bitmapPool) {
         this.downsampler = downsampler;
         this.bitmapPool = bitmapPool;
     }
@@ -25,18 +29,18 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
     public com.bumptech.glide.load.engine.Resource<Bitmap> decode(@NonNull InputStream inputStream, int outWidth, int outHeight,
                                                               @NonNull com.bumptech.glide.load.Options options)
             throws IOException {
-        final MarkableStream markableStream;
-        final boolean ownsMarkableStream;
+        final RecyclableBufferedInputStream markableStream;
+        final boolean ownsRecyclableBufferedInputStream;
 
-        if (inputStream instanceof MarkableStream) {
-            markableStream = (MarkableStream) inputStream;
-            ownsMarkableStream = false;
+        if (inputStream instanceof RecyclableBufferedInputStream) {
+            markableStream = (RecyclableBufferedInputStream) inputStream;
+            ownsRecyclableBufferedInputStream = false;
         } else {
-            markableStream = new MarkableStream(inputStream, bitmapPool);
-            ownsMarkableStream = true;
+            markableStream = new RecyclableBufferedInputStream(inputStream, bitmapPool);
+            ownsRecyclableBufferedInputStream = true;
         }
 
-        Kt8n exceptionCatcher = Kt8n.XskN(markableStream);
+        ExceptionPassthroughInputStream exceptionCatcher = ExceptionPassthroughInputStream.obtain(markableStream);
         com.bumptech.glide.util.MarkEnforcingInputStream wrapped = new com.bumptech.glide.util.MarkEnforcingInputStream(
                 exceptionCatcher);
         DecodeCallbacks callbacks = new DecodeCallbacks(markableStream, exceptionCatcher);
@@ -44,7 +48,7 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
             return downsampler.decode(wrapped, outWidth, outHeight, options, callbacks);
         } finally {
             exceptionCatcher.release();
-            if (ownsMarkableStream) {
+            if (ownsRecyclableBufferedInputStream) {
                 markableStream.release();
             }
         }
@@ -56,22 +60,22 @@ public class StreamBitmapDecoder implements com.bumptech.glide.load.ResourceDeco
     }
 
     static class DecodeCallbacks implements Downsampler.DecodeCallbacks {
-        private final MarkableStream stream;
-        private final Kt8n exceptionCatcher;
+        private final RecyclableBufferedInputStream stream;
+        private final ExceptionPassthroughInputStream exceptionCatcher;
 
-        DecodeCallbacks(MarkableStream markableStream, Kt8n exceptionCatcher) {
+        DecodeCallbacks(RecyclableBufferedInputStream markableStream, ExceptionPassthroughInputStream exceptionCatcher) {
             this.stream = markableStream;
             this.exceptionCatcher = exceptionCatcher;
         }
 
         @Override
-        public void onDecodeStart() {
+        public void onObtainBounds() {
             stream.fixMarkLimit();
         }
 
         @Override
         public void onDecodeComplete(BitmapPool bitmapPool, Bitmap downsampled) throws IOException {
-            IOException e = exceptionCatcher.o2Gia5();
+            IOException e = exceptionCatcher.getException();
             if (e != null) {
                 if (downsampled != null) {
                     // 解码出错时将Bitmap放回池中

@@ -2,14 +2,17 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class StreamRewinder implements DataFetcher2<InputStream> {
-  private final MarkableStream rewindable;
+  private final RecyclableBufferedInputStream rewindable;
 
-  StreamRewinder(InputStream is, KeyValueStore byteArrayPool) {
-    rewindable = new MarkableStream(is, byteArrayPool);
+  StreamRewinder(InputStream is, ArrayPool byteArrayPool) {
+    rewindable = new RecyclableBufferedInputStream(is, byteArrayPool);
     // Allow rewinding over up to 5 MB of read data
     rewindable.mark(5242880);
   }
@@ -27,9 +30,9 @@ public final class StreamRewinder implements DataFetcher2<InputStream> {
   }
 
   public static final class Factory implements DataFetcher2.DataFetcherFactory<InputStream> {
-    private final KeyValueStore arrayPool;
+    private final ArrayPool arrayPool;
 
-    public Factory(KeyValueStore byteArrayPool) {
+    public Factory(ArrayPool byteArrayPool) {
       this.arrayPool = byteArrayPool;
     }
 

@@ -6,6 +6,11 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
 public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
 
@@ -30,13 +35,17 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ThumbnailUriLoader(context);
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
             @NonNull com.bumptech.glide.load.Options options) {
         if (MediaUris.isWithinLimits(width, height)) {
-            return new LoadData<>(new UriFetcher(uri), ThumbnailFetchers.forImage(appContext, uri));
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(appContext, uri));
         }
         return null;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -12,6 +12,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
 /**
  * Loader for file, android.resource and content URIs.
@@ -28,8 +36,8 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> createLoadData(@NonNull Uri model, int width, int height, @NonNull com.bumptech.glide.load.G8uPLZ options) {
-        return new LoadData<>(new UriFetcher(model), factory.buildFetcher(model));
+    public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
+        return new LoadData<>(new ObjectKey(model), factory.buildFetcher(model));
     }
 
     @Override
@@ -53,9 +61,13 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
+        public void teardown() {
+        }
+
+        @Override
         public DataFetcher<AssetFileDescriptor> buildFetcher(Uri model) {
             return
-                    new AssetFileDescriptorFetcher(resolver, model);
+                    new AssetFileDescriptorLocalUriFetcher(resolver, model);
         }
     }
 
@@ -72,8 +84,12 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
+        public void teardown() {
+        }
+
+        @Override
         public DataFetcher<ParcelFileDescriptor> buildFetcher(Uri model) {
-            return new ParcelFileDescriptorFetcher(resolver, model);
+            return new FileDescriptorLocalUriFetcher(resolver, model);
         }
     }
 
@@ -90,8 +106,12 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
+        public void teardown() {
+        }
+
+        @Override
         public DataFetcher<InputStream> buildFetcher(Uri uri) {
-            return new InputStreamFetcher(resolver, uri);
+            return new StreamLocalUriFetcher(resolver, uri);
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An object an {@link ObjectPool} keeps for reuse.
+ */
+interface Poolable {
+}
