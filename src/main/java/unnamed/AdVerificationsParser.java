@@ -9,7 +9,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class AdVerificationsParser extends BaseXmlElement {
+public class AdVerificationsParser extends XmlAdParser {
     private final List<Verification> verifications = new ArrayList<>();
 
     AdVerificationsParser(XmlPullParser xmlPullParser)

@@ -29,10 +29,10 @@ public class AsyncEventTask extends SessionStateTask {
 
     @Override
     protected String doInBackground(Object... params) {
-        if (BoundsFactory.jsonEquals(sessionState, stateProvider.getLastState())) {
+        if (BoundsFactory.jsonEquals(sessionState, source.load())) {
             return null;
         }
-        stateProvider.setLastState(sessionState);
+        source.store(sessionState);
         return sessionState.toString();
     }
 

@@ -12,7 +12,7 @@ public class OmidController implements AppStateObserver.Listener, AdCallback2 {
     private final CalculatorProvider settings;
     private float volume = 0;
     private AdSessionRegistry sessionManager;
-    private AdLoader observer;
+    private VolumeObserver observer;
 
     public OmidController(ManagerFactory factory, CalculatorProvider settings) {
         this.factory = factory;

@@ -52,7 +52,7 @@ public class ViewCollector implements ViewTraverser {
 
     @Override
     public JSONObject getBounds(View rootView) {
-        return BoundsFactory.createBounds(0, 0, 0, 0); // zero bounds
+        return BoundsFactory.create(0, 0, 0, 0); // zero bounds
     }
 
     @Override

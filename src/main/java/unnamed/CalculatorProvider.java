@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CalculatorProvider {
+    public ViewRatioCalculator createCalculator() {
+        return new ViewRatioCalculator();
+    }
+}

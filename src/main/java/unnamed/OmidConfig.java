@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class OmidConfig {
+    public static boolean debug;
+}
