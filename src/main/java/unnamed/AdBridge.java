@@ -491,11 +491,11 @@ public class AdBridge {
 
     public void ListenerNtpAdd(NtpListener listener) {
         NtpListenerWrapper wrapper = NtpListenerWrapper.wrap(listener);
-        AdSdkManager2.getInstance().getGlobalConfig().addNtpListener(wrapper);
+        AdSdkManager2.getInstance().getGlobalConfig().addListener(wrapper);
     }
 
     public void ListenerNtpRemove(NtpListener listener) {
-        AdSdkManager2.getInstance().getGlobalConfig().removeNtpListener(NtpListenerWrapper.lookup(listener));
+        AdSdkManager2.getInstance().getGlobalConfig().removeListener(NtpListenerWrapper.lookup(listener));
     }
 
     public long Longget(String mapTkey) {
@@ -510,7 +510,7 @@ public class AdBridge {
                 ntp = System.currentTimeMillis();
             } else {
                 Logger2.info(TAG, SOpz5c9.SOpz5c9(""));
-                ntp = AdSdkManager2.getInstance().getGlobalConfig().getNtpTime();
+                ntp = AdSdkManager2.getInstance().getGlobalConfig().currentTime();
             }
         }
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + mapTkey + SOpz5c9.SOpz5c9("") + ntp);
@@ -813,7 +813,7 @@ public class AdBridge {
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 result = AppNameResolver.isEnabled(getContext());
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-                result = AdSdkManager2.getInstance().getGlobalConfig().isNtpSynced();
+                result = AdSdkManager2.getInstance().getGlobalConfig().isSynced();
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 try {
                     result = NetworkStatus.isWifiConnected();

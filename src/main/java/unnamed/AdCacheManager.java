@@ -20,11 +20,11 @@ import org.json.JSONObject;
 public class AdCacheManager {
     private static final String dataKeyPrefix = StringFog.decrypt("");
     private static final String timeKeyPrefix = StringFog.decrypt("");
-    private PreferenceStore storage;
+    private PreferenceStore2 storage;
 
     private HashMap<Integer,CopyOnWriteArrayList<AdRequestParams>> listeners = new HashMap<>();
     private HashMap<Integer, WeakParentHolder> entries = new HashMap<>();
-    private AdConfig config;
+    private AdConfig3 config;
 
     private void processPreloadConfig(JSONObject object, boolean needLoadPreload, boolean needLoadPre) {
         JSONArray jsonArray = object.optJSONArray(StringFog.decrypt(""));
@@ -76,9 +76,9 @@ public class AdCacheManager {
             }
         }
 
-        if (Logger.isLoggable()) {
-            Logger.debug(StringFog.decrypt(""), StringFog.decrypt("") + sb.toString());
-            Logger.debug(StringFog.decrypt(""), StringFog.decrypt("") + preSb.toString());
+        if (Logger2.isLoggable()) {
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + sb.toString());
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + preSb.toString());
         }
 
         if (preSb.toString().isEmpty() == false) {
@@ -86,8 +86,8 @@ public class AdCacheManager {
         }
 
         if (sb.toString().isEmpty() == false) {
-            if (Logger.isLoggable()) {
-                Logger.debug(StringFog.decrypt(""), StringFog.decrypt("") + sb.toString());
+            if (Logger2.isLoggable()) {
+                Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + sb.toString());
             }
             DurationReporter.reportIds("", sb.toString(), StringFog.decrypt(""));
         }
@@ -116,8 +116,8 @@ public class AdCacheManager {
         }
     }
 
-    public void init(Context context, PreferenceStore storage) {
-        config = AdConfig.getInstance(context);
+    public void init(Context context, PreferenceStore2 storage) {
+        config = AdConfig3.getInstance(context);
         this.storage = storage;
         if (config == null) {
             return;
@@ -136,7 +136,7 @@ public class AdCacheManager {
                     WeakParentHolder parent = new WeakParentHolder();
                     parent.parseFrom(data);
                     entries.put(page, parent);
-                    Logger.debug(StringFog.decrypt(""), StringFog.decrypt("") + parent);
+                    Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + parent);
                     changedIds.add(page);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -282,7 +282,7 @@ public class AdCacheManager {
             if (isRespMsg) {
                 storage.putLong(timeKeyPrefix + parent.page, System.currentTimeMillis());
             }
-            Logger.debug(StringFog.decrypt(""), StringFog.decrypt("") + parent);
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + parent);
             changedIds.add(parent.page);
         }
 

@@ -15,22 +15,23 @@ public class AdEventReporter {
             Context context,
             JSONObject jsonObject) {
         // Only runs when the logger is enabled
-        if (!AdLogger.isEnabled()) {
+        if (!AdLogger.isLoggable()) {
             return;
         }
         try {
             JSONArray jsonArray = jsonObject.optJSONArray(StringFog.decrypt(""));
             if (jsonArray==null) {
                 AdLogger.e(StringFog.decrypt(""));
+                return;
             }
 
-            Set<Integer> validIds = AdConfig.getInstance(context).getAllIds();
+            Set<Integer> validIds = AdConfig3.getInstance(context).getAllIds();
             if (validIds == null||validIds.size() == 0) {
                 AdLogger.e(StringFog.decrypt(""));
                 return;
             }
 
-            Map<Integer,String> idMap = AdConfig.getInstance(context).getIdToNameMap();
+            Map<Integer,String> idMap = AdConfig3.getInstance(context).getIdToNameMap();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.optJSONObject(i);

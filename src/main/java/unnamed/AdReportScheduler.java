@@ -147,7 +147,7 @@ public class AdReportScheduler implements AdRequestParams {
     }
 
     @Override
-    public void onStatusChanged(int status, boolean fresh) {
+    public void onCacheUpdated(int status, boolean fresh) {
         AdSdkManager2 sdk = AdSdkManager2.getInstance();
         ReportModel model = sdk.getModel(StringFog.decrypt(""), ReportModel.class);
 

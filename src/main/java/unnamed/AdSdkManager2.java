@@ -65,7 +65,7 @@ public class AdSdkManager2 implements AdStateListener {
         DeviceInfo.init(appContext);
         AdRuntime.instance.init(context, config);
         ListenerRegistry.getInstance().init(context).addListener(this);
-        ConfigCenter.getInstance(appContext).setListener(this::scheduleDelayedPreload);
+        AdSettings.getInstance(appContext).setListener(this::scheduleDelayedPreload);
         scheduleDelayedPreload();
         ProcessInitializer.init(appContext);
     }

@@ -81,7 +81,7 @@ public class AppLifecycleMonitor implements
 
     // =============== overrides ================
     @Override
-    public void onStateChanged(int statusCode, boolean active) {
+    public void onCacheUpdated(int statusCode, boolean active) {
 
         strategy.pause();
     }

@@ -11,7 +11,7 @@ public class SuccessNotifier implements AdRequestParams {
     private SuccessNotifier(SuccessListener listener, String requestId) {
         this.listener = listener;
         this.requestId = requestId;
-        this.expectedId = PolicyManager.getInstance().getPolicyCode(requestId);
+        this.expectedId = AdSdkManager2.getInstance().getPolicyCode(requestId);
 
     }
 
@@ -20,7 +20,7 @@ public class SuccessNotifier implements AdRequestParams {
     }
 
     @Override
-    public void onResult(int id, boolean success) {
+    public void onCacheUpdated(int id, boolean success) {
         Logger2.debug(SOpz5c9.SOpz5c9(""), SOpz5c9.SOpz5c9("") + requestId + SOpz5c9.SOpz5c9("") + success);
         if (expectedId == id && listener != null) {
             listener.SuccessAbOn(requestId, success);

@@ -56,11 +56,11 @@ object NotificationController {
     }
 
     fun isIntervalElapsed(): Boolean {
-        var startTime = AdSdkManager2.getInstance().globalConfig.startTime()
+        var startTime = AdSdkManager2.getInstance().globalConfig.firstRunTime
         var nowTime = AdSdkManager2.getInstance().globalConfig.currentTime()
-        if (!AdSdkManager2.getInstance().globalConfig.hasServerTime()) {
+        if (!AdSdkManager2.getInstance().globalConfig.isSynced) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
-            startTime = AdSdkManager2.getInstance().globalConfig.localStartTime()
+            startTime = AdSdkManager2.getInstance().globalConfig.localTime
             nowTime = System.currentTimeMillis()
         }
         val timePassed = abs(nowTime - startTime)

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Starts the SDK when the app process starts.
+ */
+public class AdApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.setApplication(this);
+        AppContextHolder.setAppContext(this);
+        AppForegroundTracker.register(this);
+        if (getObbDir() != null) { // null while shared storage is unavailable
+            DataFileStore.getInstance().init(this);
+        }
+        AdSdkManager2.getInstance().init(this);
+        OmidController.getInstance().init(this);
+    }
+}
