@@ -16,7 +16,7 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
     private int cachedIntervalMillis = -1;
     private ActivityFilter activityFilter;
 
-    public ActivityLifecycleTracker(EventTracker tracker, AppConfig3 config) {
+    public ActivityLifecycleTracker(EventTracker tracker, AdConfig3 config) {
         super(tracker, config);
     }
 
@@ -25,8 +25,8 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
         if (cached >= 0) {
             return cached;
         }
-        IAppGlobals globals = ServiceLocator.getGlobals();
-        ConfigurationManager config = globals.getConfigurationManager();
+        ComponentProvider globals = EventTracker.peekInstance().getHost();
+        ConfigReader config = globals.getPluginRegistry();
         String intervalKey = StringFog.decrypt("");
         int interval = Math.max(0, config.getInt(intervalKey, 30)) * 1000;
         cachedIntervalMillis = interval;
@@ -34,16 +34,16 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
     }
 
     private RetryTask getConfig() {
-        RetryTask task = ServiceLocator.findTask(511, StringFog.decrypt(""));
+        RetryTask task = EventTracker.peekInstance().getLogRecord(511, StringFog.decrypt(""));
         if (task == null) {
-            task = ServiceLocator.createTask(511, StringFog.decrypt(""));
+            task = EventTracker.peekInstance().createLogEntry(511, StringFog.decrypt(""));
         }
         return task;
     }
 
     private ActivityFilter getActivityFilter() {
         if (activityFilter == null) {
-            activityFilter = ServiceLocator.getGlobals().getActivityFilter();
+            activityFilter = EventTracker.peekInstance().getHost().getCacheDirectory();
         }
         if (activityFilter == null) {
             activityFilter = new ActivityFilter() {
@@ -76,7 +76,7 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ActivityFilter filter = getActivityFilter();
         if (filter.isExcluded(activity)) {
-            ServiceLocator.categoryEvent(511, StringFog.decrypt("")).send();
+            EventTracker.peekInstance().createRecord(511, StringFog.decrypt("")).submit();
         }
     }
 
@@ -88,14 +88,14 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
                 RetryTask config = getConfig();
                 config.startTimer();
                 EventDispatcher.remove(657);
-                ServiceLocator.getSession().start();
-                ServiceLocator.namedEvent(StringFog.decrypt("")).send();
+                SessionTimer.start(activity);
+                EventTracker.peekInstance().createRecord(511, StringFog.decrypt("")).submit();
                 long msPerDay = 86400000L;
                 long lastHiddenDay = lastHiddenTime / msPerDay;
                 long nowDay = System.currentTimeMillis() / msPerDay;
                 long timeSinceHidden = Math.abs(System.currentTimeMillis() - lastHiddenTime);
                 if (timeSinceHidden >= getIntervalMillis() || lastHiddenDay != nowDay) {
-                    ServiceLocator.namedEvent(StringFog.decrypt("")).send();
+                    EventTracker.peekInstance().createRecord(511, StringFog.decrypt("")).submit();
                 }
             }
             if (shownThisSession) {
@@ -136,7 +136,7 @@ class ActivityLifecycleTracker extends ActivityTrackerBase {
                 RetryTask config = getConfig();
                 config.stopTimer();
                 EventDispatcher.schedule(657, this);
-                ServiceLocator.getSession().end();
+                SessionTimer.end(activity);
                 lastHiddenTime = System.currentTimeMillis();
             }
         }

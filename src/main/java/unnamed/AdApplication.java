@@ -16,6 +16,7 @@ public class AdApplication extends Application {
             DataFileStore.getInstance().init(this);
         }
         AdSdkManager2.getInstance().init(this);
+        EventTracker.init(this);
         OmidController.getInstance().init(this);
     }
 }

@@ -767,14 +767,14 @@ public class AdBridge {
     public void kcarT(int id, String eventName, String jsonParam) {
         if (id == 512 || id == 513) {
             Logger2.info(TAG, SOpz5c9.SOpz5c9("") + eventName + SOpz5c9.SOpz5c9("") + jsonParam);
-            EventBuilder eventRecord = TrackerManager.peekInstance().createRecord(id, eventName);
+            EventBuilder eventRecord = EventTracker.peekInstance().createRecord(id, eventName);
             Map<String, String> params = MapParser.parse(jsonParam);
             if (!params.isEmpty()) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    eventRecord.putParam(entry.getKey(), entry.getValue());
+                    eventRecord.putString(entry.getKey(), entry.getValue());
                 }
             }
-            eventRecord.send();
+            eventRecord.submit();
         }
     }
 

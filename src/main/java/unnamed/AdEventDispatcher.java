@@ -11,8 +11,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class AdEventDispatcher {
-    List<AdEventListener2> listeners = new ArrayList<AdEventListener2>();
-    static List<AdEventListener2> pendingListeners = new ArrayList<AdEventListener2>();
+    List<TrackedEventListener> listeners = new ArrayList<TrackedEventListener>();
+    static List<TrackedEventListener> pendingListeners = new ArrayList<TrackedEventListener>();
 
     public AdEventDispatcher(ComponentProvider componentProvider) {
         addListener(new DefaultEventListener(componentProvider));
@@ -20,7 +20,7 @@ public class AdEventDispatcher {
         pendingListeners.clear();
     }
 
-    public void addListener(AdEventListener2 listener) {
+    public void addListener(TrackedEventListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -32,7 +32,7 @@ public class AdEventDispatcher {
         Iterator iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
-            AdEventListener2 adEventListener = (AdEventListener2)iterator.next();
+            TrackedEventListener adEventListener = (TrackedEventListener)iterator.next();
             if (adEventListener.matches(adType, adLocation)) {
                 adEventListener.onEvent(event);
             }
@@ -46,7 +46,7 @@ public class AdEventDispatcher {
         Iterator iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
-            AdEventListener2 adEventListener = (AdEventListener2)iterator.next();
+            TrackedEventListener adEventListener = (TrackedEventListener)iterator.next();
             if (adEventListener.matches(adType, adLocation)) {
                 adEventListener.onEventCallback(adEvent);
             }
@@ -66,7 +66,7 @@ public class AdEventDispatcher {
             Iterator iterator = listeners.iterator();
 
             while(iterator.hasNext()) {
-                AdEventListener2 adEventListener = (AdEventListener2)iterator.next();
+                TrackedEventListener adEventListener = (TrackedEventListener)iterator.next();
                 if (adEventListener.matches(type, location)) {
                     adEventListener.onResponse(record, json);
                 }

@@ -58,7 +58,7 @@ public class AdEventLogger {
     }
 
     private static void logToSdk(String eventName, Bundle bundle) {
-        TrackerManager.peekInstance()
+        EventTracker.peekInstance()
                 .createSplashRecord(eventName)
                 .putText(bundle.toString())
                 .submit();

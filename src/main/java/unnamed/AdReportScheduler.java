@@ -60,7 +60,7 @@ public class AdReportScheduler implements AdRequestParams {
             builder.putString(valueKey, reason);
         }
 
-        builder.commit();
+        builder.submit();
     }
 
     private void finishWithResult(int result) {
@@ -86,7 +86,7 @@ public class AdReportScheduler implements AdRequestParams {
         }
 
         taskId = AdSdkManager2.getInstance().getPolicyCode(StringFog.decrypt(""));
-        if (taskId < 0) {
+        if (taskId <= 0) {
             Logger2.warn(logTag, StringFog.decrypt(""));
             return;
         }
@@ -132,7 +132,7 @@ public class AdReportScheduler implements AdRequestParams {
                     }
                     break;
                     case 100: {
-                        int err = ConfigStore.getInstance(appContext).isFlagOptionA() ? 5 : 3;
+                        int err = AdSettings.getInstance(appContext).isFlagOptionA() ? 5 : 3;
                         finishWithResult(err);
                         if (Logger2.isLoggable()) {
                             Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + elapsedSeconds(100) + "");
@@ -157,15 +157,15 @@ public class AdReportScheduler implements AdRequestParams {
                 Logger2.debug(logTag,
                         StringFog.decrypt("") + elapsedSeconds(100)
                         + StringFog.decrypt("") + model.getInfo().toString()
-                        + StringFog.decrypt("") + ConfigStore.getInstance(appContext).isFlagOptionA()
-                        + StringFog.decrypt("") + ConfigStore.getInstance(appContext).getPrimaryHostOverride()
-                        + StringFog.decrypt("") + ConfigStore.getInstance(appContext).getFallbackHost()
+                        + StringFog.decrypt("") + AdSettings.getInstance(appContext).isFlagOptionA()
+                        + StringFog.decrypt("") + AdSettings.getInstance(appContext).getPrimaryHostOverride()
+                        + StringFog.decrypt("") + AdSettings.getInstance(appContext).getFallbackHost()
                 );
             }
 
             boolean ready = model.isReady();
             int deviceLevel = model.getDelaySeconds();
-            boolean quality = ConfigStore.getInstance(appContext).isFlagOptionA();
+            boolean quality = AdSettings.getInstance(appContext).isFlagOptionA();
 
             if (!quality || !ready) {
                 if (!handler.hasMessages(100)) {

@@ -18,7 +18,7 @@ object AdReporter {
         val result = StringFog.decrypt("") + adDetail +
             StringFog.decrypt("") + networkName +
             StringFog.decrypt("") + AppNameResolver.getAppName(activity, activity.packageName) +
-            StringFog.decrypt("") + TrackerManager.peekInstance().getHost().getHardware().getPlacement() +
+            StringFog.decrypt("") + EventTracker.peekInstance().getHost().getHardware().getPlacement() +
             StringFog.decrypt("") + DeviceIdProvider.getUniqueId(activity.applicationContext) +
             StringFog.decrypt("") + DeviceIdProvider.getStoredId(activity.applicationContext)
         return result

@@ -5,7 +5,7 @@ import android.content.Context
 class AdSdkBootstrap {
     companion object {
         fun initialize(context: Context) {
-            if (AppUtils2.isMainProcess(context)) {
+            if (AppNameResolver.isMainProcess(context)) {
                 HttpDnsResolver.init(context)
             }
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.cache.StringFog;
 public class AppComponents implements ComponentProvider {
 
     Context appContext;
-    ActionReporter optionalService;
+    ReportScheduler optionalService;
     PluginRegistry pluginRegistry;
     TimeoutConfig referrerBase;
     AdEventDispatcher eventTracker;
@@ -19,6 +19,7 @@ public class AppComponents implements ComponentProvider {
     SharedPreferences prefs;
     LazyPreferences dependencyRegistry;
     CacheDirectory cacheDirectory;
+    UploadConfig uploadConfig;
     ActivityFilter cacheStore;
 
     public AppComponents(Context appContext) {
@@ -64,12 +65,12 @@ public class AppComponents implements ComponentProvider {
     }
 
     @Override
-    public ActionReporter getOptionalService() {
+    public ReportScheduler getOptionalService() {
         if (optionalService != null) {
             return optionalService;
         }
-        if (ActionReporter.isPermitted(getContext())) {
-            optionalService = new ActionReporter(this);
+        if (ReportScheduler.isPermitted(getContext())) {
+            optionalService = new ReportScheduler(this);
         }
         return optionalService;
     }
@@ -84,7 +85,7 @@ public class AppComponents implements ComponentProvider {
 
     @Override
     public boolean checkPermission() {
-        if (!PermissionUtils.isGranted(appContext, StringFog.decrypt(""))) {
+        if (!PermissionUtils.hasPermission(appContext, StringFog.decrypt(""))) {
             throw new RuntimeException(StringFog.decrypt(""));
         }
         return true;
@@ -136,5 +137,38 @@ public class AppComponents implements ComponentProvider {
             referrerBase = new NetworkConfig(this);
         }
         return referrerBase;
+    }
+
+    @Override
+    public AdSettings getConfig() {
+        return AdSettings.getInstance(appContext);
+    }
+
+    @Override
+    public UploadConfig getUploadConfig() {
+        if (uploadConfig == null) {
+            uploadConfig = new UploadConfig(appContext);
+        }
+        return uploadConfig;
+    }
+
+    @Override
+    public CacheConfig getCacheConfig() {
+        return null;
+    }
+
+    @Override
+    public EventFilter getEventFilter() {
+        return null;
+    }
+
+    @Override
+    public PriorityStrategy getPriorityStrategy() {
+        return new DefaultPriorityStrategy();
+    }
+
+    @Override
+    public ProcessConfig getProcessConfig() {
+        return new ProcessConfig("");
     }
 }

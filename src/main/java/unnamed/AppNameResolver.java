@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Version code and name of an installed package.
+ * Name, version code and version name of an installed package, and which process this is.
  */
 public final class AppNameResolver {
     private AppNameResolver() {
@@ -27,5 +28,19 @@ public final class AppNameResolver {
     public static String getVersionName(Context context, String packageName) {
         PackageInfo info = packageInfo(context, packageName);
         return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static String getAppName(Context context, String packageName) {
+        PackageInfo info = packageInfo(context, packageName);
+        return info == null || info.applicationInfo == null ? ""
+                : String.valueOf(context.getPackageManager().getApplicationLabel(info.applicationInfo));
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return isCurrentProcess(context, context.getPackageName());
+    }
+
+    public static boolean isCurrentProcess(Context context, String processName) {
+        return processName.equals(Application.getProcessName());
     }
 }

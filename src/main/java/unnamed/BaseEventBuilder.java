@@ -49,7 +49,7 @@ public abstract class BaseEventBuilder<E extends BaseEventBuilder> {
             return false;
         }
 
-        int current = (int) (EventTracker.peekInstance().getHost().getIdentity().getNumericId() % 100);
+        int current = (int) (EventTracker.peekInstance().getHost().getAdRequester().getNumericId() % 100);
         return current > percentRate * 100;
     }
 
@@ -113,8 +113,8 @@ public abstract class BaseEventBuilder<E extends BaseEventBuilder> {
         return putObject(primaryValueKey, value);
     }
 
-    protected void submit() {
-        EventTracker.peekInstance().getHost().getDispatcher().dispatch(this);
+    public void submit() {
+        EventTracker.peekInstance().getHost().getAnalyticsHub().dispatch(this);
     }
 
     public boolean matches2(int id, String type) {

@@ -143,10 +143,10 @@ public class CacheController {
 
     private void loadConfig() {
         String p_type = EventTracker.peekInstance().getHost().getProcessConfig().getProcessSuffix();
-        boolean res = AppUtils2.isMainProcess(appContext);
+        boolean res = AppNameResolver.isMainProcess(appContext);
         if (!TextUtils.isEmpty(p_type)) {
             if (p_type.startsWith(StringFog.decrypt(""))) {
-                res = AppUtils2.isCurrentProcess(appContext, appContext.getPackageName() + StringFog.decrypt("") + p_type);
+                res = AppNameResolver.isCurrentProcess(appContext, appContext.getPackageName() + StringFog.decrypt("") + p_type);
             } else
                 throw new UnsupportedOperationException(StringFog.decrypt(""));
         }

@@ -21,10 +21,8 @@ public final class ConnectionInfo {
     public static JSONObject collect(Context context) {
         JSONObject info = new JSONObject();
         try {
-            info.put("network", NetworkUtils.getNetworkTypeName(context));
             info.put("connected", NetworkUtils.isNetworkConnected(context));
             info.put("wifi", NetworkUtils.isWifiConnected(context));
-            info.put("proxy", NetworkUtils.isProxyEnabled(context));
             info.put("vpn", NetworkUtils.hasActiveInterface());
         } catch (JSONException e) {
             Logger2.errorThrowable(ConnectionInfo.class.getSimpleName(), e);

@@ -100,8 +100,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             properties.put(totalDiskKey, "" + getTotalDiskSize());
             properties.put(availableDiskKey, "" + getAvailableDiskSize());
-            properties.put(signatureKey, AppUtils2.getAppName(ctx, ctx.getPackageName()));
-            properties.put(deviceIdKey, DeviceUtils.getDeviceId(ctx));
+            properties.put(signatureKey, AppNameResolver.getAppName(ctx, ctx.getPackageName()));
+            properties.put(deviceIdKey, DeviceIdProvider.getOrCreateId(ctx));
             properties.put(filesDirKey, ctx.getFilesDir().getAbsolutePath());
             properties.put(densityKey, String.valueOf(ctx.getResources().getDisplayMetrics().density));
             properties.put(maxMemoryKey, (int)(Runtime.getRuntime().maxMemory() / 1024 / 1024) + StringFog.decrypt(""));

@@ -31,67 +31,47 @@ public class EventHandler extends Handler {
         }
         int i = paramMessage.what;
         if (i == 11) {
-            if (obj instanceof EventBuilder) {
-                EventBuilder eventBuilder = (EventBuilder) obj;
+            if (obj instanceof RetryTask) {
+                RetryTask eventBuilder = (RetryTask) obj;
                 eventBuilder.reportDismissed();
                 return;
             }
-            if (obj instanceof EventReporter) {
-                EventReporter reporter = (EventReporter) obj;
-                reporter.reportDismissed();
-                return;
-            }
-            if (obj instanceof EventTracker) {
-                EventTracker tracker = (EventTracker) obj;
-                tracker.reportDismissed();
+            if (obj instanceof ActivityTimer) {
+                ActivityTimer reporter = (ActivityTimer) obj;
+                reporter.onAppStarted();
                 return;
             }
         } else if (i == 13) {
-            if (obj instanceof EventBuilder) {
-                EventBuilder eventBuilder = (EventBuilder) obj;
-                EventBuilder.reportLoaded(eventBuilder);
+            if (obj instanceof RetryTask) {
+                RetryTask eventBuilder = (RetryTask) obj;
+                RetryTask.reportLoaded(eventBuilder);
                 return;
             }
-            if (obj instanceof EventReporter) {
-                EventReporter reporter = (EventReporter) obj;
-                EventReporter.reportLoaded(reporter);
-                return;
-            }
-            if (obj instanceof EventTracker) {
-                EventTracker tracker = (EventTracker) obj;
-                EventTracker.reportLoaded(tracker);
+            if (obj instanceof ActivityTimer) {
+                ActivityTimer reporter = (ActivityTimer) obj;
+                ActivityTimer.onActivityStarted(reporter);
                 return;
             }
         } else if (i == 12) {
-            if (obj instanceof EventBuilder) {
-                EventBuilder eventBuilder = (EventBuilder) obj;
-                EventBuilder.reportViewed(eventBuilder);
+            if (obj instanceof RetryTask) {
+                RetryTask eventBuilder = (RetryTask) obj;
+                RetryTask.reportViewed(eventBuilder);
                 return;
             }
-            if (obj instanceof EventReporter) {
-                EventReporter reporter = (EventReporter) obj;
-                EventReporter.reportViewed(reporter);
-                return;
-            }
-            if (obj instanceof EventTracker) {
-                EventTracker tracker = (EventTracker) obj;
-                EventTracker.reportViewed(tracker);
+            if (obj instanceof ActivityTimer) {
+                ActivityTimer reporter = (ActivityTimer) obj;
+                ActivityTimer.onActivityResumed(reporter);
                 return;
             }
         } else if (i == 14) {
-            if (obj instanceof EventBuilder) {
-                EventBuilder eventBuilder = (EventBuilder) obj;
-                EventBuilder.reportPlayed(eventBuilder);
+            if (obj instanceof RetryTask) {
+                RetryTask eventBuilder = (RetryTask) obj;
+                RetryTask.reportPlayed(eventBuilder);
                 return;
             }
-            if (obj instanceof EventReporter) {
-                EventReporter reporter = (EventReporter) obj;
-                EventReporter.reportPlayed(reporter);
-                return;
-            }
-            if (obj instanceof EventTracker) {
-                EventTracker tracker = (EventTracker) obj;
-                EventTracker.reportPlayed(tracker);
+            if (obj instanceof ActivityTimer) {
+                ActivityTimer reporter = (ActivityTimer) obj;
+                ActivityTimer.onActivityStopped(reporter);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.cache.StringFog;
 
 public class EventLogger {
     public static void logEvent(int channelId, long latency, int status, int phase, int showCount) {
-        TrackerManager.peekInstance()
+        EventTracker.peekInstance()
                 .createSplashRecord(StringFog.decrypt(""))
                 .setChannelId(channelId)
                 .createShowRecord(AdSdkManager2.getInstance().getDeviceId())
@@ -17,7 +17,7 @@ public class EventLogger {
 
     public static void logEventWithNetworkType(int channelId, long latency, int status, int phase, int showCount) {
         // Channel 7 reports the mobile country code instead of the device id.
-        TrackerManager.peekInstance()
+        EventTracker.peekInstance()
                 .createSplashRecord(StringFog.decrypt(""))
                 .setChannelId(channelId)
                 .createShowRecord(channelId == 7

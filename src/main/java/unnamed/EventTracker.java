@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.cache.StringFog;
 public class EventTracker {
     private RecordStore recordStore;
     private ComponentProvider host;
-    private ActivityLifecycleDispatcher lifecycleCallbacks;
+    private ActivityLifecycleTracker lifecycleCallbacks;
 
     public static String defaultTag = StringFog.decrypt("");
 
@@ -60,7 +60,7 @@ public class EventTracker {
     }
 
     private void maybeRegisterLifecycle() {
-        if (getHost().getPluginRegistry().shouldRegister()) {
+        if (getHost().getPluginRegistry().isEnabled()) {
             registerLifecycleCallbacks();
         }
     }
@@ -72,7 +72,7 @@ public class EventTracker {
     }
     private void registerLifecycleCallbacks() {
         if (isLifecycleSupported() && this.lifecycleCallbacks == null) {
-            ((Application) getContext2().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleDispatcher(this));
+            ((Application) getContext2().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleTracker(this, AdConfig3.getInstance(getContext2())));
         }
     }
     /////////////////////////////////////////////////////////////////////////////////////
@@ -205,7 +205,7 @@ public class EventTracker {
 
     private BaseEventBuilder attachRecord(BaseEventBuilder record) {
         if (this.host != null) {
-            this.host.getEventTracker().attachRecord(record);
+            this.host.getEventTracker().dispatchEventCallback(record);
         }
         return record;
     }

@@ -28,7 +28,7 @@ public class EventUploader implements Callback {
     }
 
     private JSONArray toJsonArray(List<JsonRecord> list) {
-        AdEventDispatcher eventDispatcher = TrackerManager.peekInstance().getHost().getEventDispatcher();
+        AdEventDispatcher eventDispatcher = EventTracker.peekInstance().getHost().getEventTracker();
         JSONArray jsonArray = new JSONArray();
         for (JsonRecord jsonRecord : list) {
             if (jsonRecord != null) {
@@ -46,9 +46,9 @@ public class EventUploader implements Callback {
         readTimeout.addInterceptor(new GzipRequestInterceptor());
         OkHttpClient build = readTimeout.build();
         Request.Builder builder = new Request.Builder();
-        String uploadUrl = TrackerManager.peekInstance().getHost().getUploadConfig().getUploadUrl();
+        String uploadUrl = EventTracker.peekInstance().getHost().getUploadConfig().getUploadUrl();
         if (TextUtils.isEmpty(uploadUrl)) {
-            Logger2.error(TrackerManager.defaultTag, StringFog.decrypt(""));
+            Logger2.error(EventTracker.defaultTag, StringFog.decrypt(""));
             UploadListener uploadListener = this.listener;
             if (uploadListener != null) {
                 uploadListener.onUploadFailed(this.pendingEvents, StringFog.decrypt(""));
@@ -56,7 +56,7 @@ public class EventUploader implements Callback {
             }
             return;
         }
-        Logger2.debug(TrackerManager.defaultTag, StringFog.decrypt("") + uploadUrl);
+        Logger2.debug(EventTracker.defaultTag, StringFog.decrypt("") + uploadUrl);
         Request.Builder addHeader = builder.url(uploadUrl + StringFog.decrypt("") + j + StringFog.decrypt("") + str).addHeader(StringFog.decrypt(""), StringFog.decrypt(""));
         Request build2 = addHeader.post(requestBody).build();
         build.newCall(build2).enqueue(this);
@@ -65,32 +65,32 @@ public class EventUploader implements Callback {
     public void upload(List<JsonRecord> list) {
         this.pendingEvents = list;
         String jSONArray = toJsonArray(list).toString();
-        Logger2.debugParts(TrackerManager.defaultTag, StringFog.decrypt(""), jSONArray, StringFog.decrypt(""));
+        Logger2.debugParts(EventTracker.defaultTag, StringFog.decrypt(""), jSONArray, StringFog.decrypt(""));
         String encode = Digest.encode(jSONArray);
         long currentTimeMillis = System.currentTimeMillis();
         // Signature over the encoded payload and the request timestamp.
         String hashHex = HexHasher.hashHex((signSalt + encode + signSalt + currentTimeMillis + signSalt).getBytes());
-        Logger2.debugParts(TrackerManager.defaultTag, StringFog.decrypt(""), encode, StringFog.decrypt(""));
+        Logger2.debugParts(EventTracker.defaultTag, StringFog.decrypt(""), encode, StringFog.decrypt(""));
         postEvents(RequestBody.create((MediaType) null, encode.getBytes()), hashHex, currentTimeMillis);
     }
 
     @Override
     public void onFailure(Call call, IOException iOException) {
         if (Logger2.isLoggable()) {
-            Logger2.debug(TrackerManager.defaultTag, StringFog.decrypt("") + iOException);
+            Logger2.debug(EventTracker.defaultTag, StringFog.decrypt("") + iOException);
         }
         UploadListener uploadListener = this.listener;
         if (uploadListener != null) {
             uploadListener.onUploadFailed(this.pendingEvents, iOException.getMessage());
         }
         this.pendingEvents = null;
-        TrackerManager.peekInstance().getHost().getUploadConfig().reset();
+        EventTracker.peekInstance().getHost().getUploadConfig().reset();
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         if (Logger2.isLoggable()) {
-            Logger2.debug(TrackerManager.defaultTag, StringFog.decrypt("") + response.code());
+            Logger2.debug(EventTracker.defaultTag, StringFog.decrypt("") + response.code());
         }
         if (this.listener != null) {
             if (response.isSuccessful()) {

@@ -50,7 +50,7 @@ class GzipRequestInterceptor implements Interceptor {
             @Override
             public long contentLength() {
                 if (Logger2.isLoggable())
-                    Logger2.verbose(TrackerManager.defaultTag, StringFog.decrypt("") + buffer.size());
+                    Logger2.verbose(EventTracker.defaultTag, StringFog.decrypt("") + buffer.size());
                 return buffer.size();
             }
 

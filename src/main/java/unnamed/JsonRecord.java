@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 // 摘要信息：总之这就是个数据类
 public class JsonRecord {
+    private long id = -1;
     // 上次更新
     private long lastUpdate = -1;
     // 创建时间
@@ -32,6 +33,18 @@ public class JsonRecord {
     }
 
     // 最后收到操作时间刷新
+    long getId() {
+        return id;
+    }
+
+    void setId(long id) {
+        this.id = id;
+    }
+
+    long getCreatedTime() {
+        return createdTime;
+    }
+
     void setLastUpdate(long lastUpdate) {
         this.lastUpdate = lastUpdate;
     }

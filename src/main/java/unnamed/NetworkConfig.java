@@ -13,22 +13,22 @@ public class NetworkConfig
     public int maxRetries = 80;
 
     public NetworkConfig(ComponentProvider componentProvider) {
-        ConfigReader config = componentProvider.getConfigReader();
+        ConfigReader config = componentProvider.getPluginRegistry();
         if (config == null) {
             return;
         }
         // non-positive values fall back to the defaults
-        batchSize = config.readInt(StringFog.decrypt(""), batchSize);
+        batchSize = config.getInt(StringFog.decrypt(""), batchSize);
         batchSize = batchSize > 0 ? batchSize : 40;
-        connectTimeoutMillis = config.readInt(StringFog.decrypt(""), connectTimeoutMillis);
+        connectTimeoutMillis = config.getInt(StringFog.decrypt(""), connectTimeoutMillis);
         connectTimeoutMillis = connectTimeoutMillis > 0 ? connectTimeoutMillis : 30000;
-        readTimeoutMillis = config.readInt(StringFog.decrypt(""), readTimeoutMillis);
+        readTimeoutMillis = config.getInt(StringFog.decrypt(""), readTimeoutMillis);
         readTimeoutMillis = readTimeoutMillis > 0 ? readTimeoutMillis : 120000;
-        cacheMaxAgeMillis = config.readInt(StringFog.decrypt(""), cacheMaxAgeMillis);
+        cacheMaxAgeMillis = config.getInt(StringFog.decrypt(""), cacheMaxAgeMillis);
         cacheMaxAgeMillis = cacheMaxAgeMillis > 0 ? cacheMaxAgeMillis : 7200000;
-        maxQueueSize = config.readInt(StringFog.decrypt(""), maxQueueSize);
+        maxQueueSize = config.getInt(StringFog.decrypt(""), maxQueueSize);
         maxQueueSize = maxQueueSize > 0 ? maxQueueSize : 80;
-        maxRetries = config.readInt(StringFog.decrypt(""), maxRetries);
+        maxRetries = config.getInt(StringFog.decrypt(""), maxRetries);
         maxRetries = maxRetries > 0 ? maxRetries : 80;
     }
 

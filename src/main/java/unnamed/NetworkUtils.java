@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.Proxy;
 import android.os.Build;
 import android.text.TextUtils;
@@ -182,5 +184,11 @@ public class NetworkUtils {
             z = true;
         }
         return z;
+    }
+
+    /** Whether an app on the device opens {@code target}, a URI. */
+    public static boolean canHandle(Context context, String target) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 }

@@ -31,10 +31,10 @@ object NotificationHelper2 {
                 throw NullPointerException(SOpz5c9.SOpz5c9(""))
             }
             notificationManager = manager as NotificationManager
-            TrackerManager.peekInstance()
+            EventTracker.peekInstance()
                 .createSplashRecord(SOpz5c9.SOpz5c9(""))
                 .setChannelId(1)
-                .send()
+                .submit()
         }
 
         var description = ""

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -48,7 +48,7 @@ public class ReportScheduler {
             actionReceiver = new ActionReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(getActionName());
-            host.getContext().registerReceiver(actionReceiver, filter);
+            ContextCompat.registerReceiver(host.getContext(), actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -63,28 +63,26 @@ public class ReportScheduler {
 
     private EventBuilder buildEvent(String eventName){
         EventBuilder builder = createEvent(eventName);
-        builder.put(StringFog.decrypt(""), getInstallerPackage(host.getContext()));
-        builder.put(StringFog.decrypt(""), AppConfig.getInstance(host.getContext()).getDisplayName());
+        builder.putString(StringFog.decrypt(""), getInstallerPackage(host.getContext()));
+        builder.putString(StringFog.decrypt(""), AdSettings.getInstance(host.getContext()).getDisplayName());
         return builder;
     }
 
     private void scheduleAlarm() {
         // 时间间隔
         long intervalMillis = this.intervalMillis > 0 ? this.intervalMillis : AlarmManager.INTERVAL_HOUR * 8;
-        long lastLaunchTime = host.getPreferences().getLong(StringFog.decrypt(""), 0);
+        long lastLaunchTime = host.getPrefs().getLong(StringFog.decrypt(""), 0);
         long time = System.currentTimeMillis();
         long deltaTime = time - lastLaunchTime;
 
         if (Math.abs(deltaTime) >= intervalMillis) {
-            host.getPreferences().edit().putLong(StringFog.decrypt(""), time).commit();
+            host.getPrefs().edit().putLong(StringFog.decrypt(""), time).commit();
             reportLaunch();
         }
         try {
             registerReceiver2();
             Intent intent = new Intent(getActionName());
             intent.setPackage(host.getContext().getPackageName());
-            ComponentName componentName = new ComponentName(host.getContext(), ActionReceiver.class);
-            intent.setComponent(componentName);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pendingIntent = PendingIntent.getBroadcast(host.getContext(), getActionName().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
@@ -122,7 +120,7 @@ public class ReportScheduler {
     }
 
     public static boolean isPermitted(Context context) {
-        String host = EventTracker.peekInstance().getHost().getConfig().getPrimaryHost();
+        String host = EventTracker.peekInstance().getHost().getConfig().getPrimaryHostOverride();
         if (TextUtils.isEmpty(host)) {
             return true;
         }
@@ -139,11 +137,11 @@ public class ReportScheduler {
         if (listeners != null) {
             for (EventSink listener : listeners) {
                 if (listener != null) {
-                    listener.onEvent(builder);
+                    listener.send(builder);
                 }
             }
         }
-        builder.send();
+        builder.submit();
     }
 
     public void reportResume(){
@@ -151,11 +149,11 @@ public class ReportScheduler {
         if (listeners != null) {
             for (EventSink listener : listeners) {
                 if (listener != null) {
-                    listener.onEvent(builder);
+                    listener.send(builder);
                 }
             }
         }
-        builder.send();
+        builder.submit();
     }
 
     void reportUpdate() {
@@ -163,11 +161,11 @@ public class ReportScheduler {
         if (listeners != null) {
             for (EventSink listener : listeners) {
                 if (listener != null) {
-                    listener.onUpdate(builder);
+                    listener.dispatch(builder);
                 }
             }
         }
-        builder.send();
+        builder.submit();
     }
 
     String getActionName() {

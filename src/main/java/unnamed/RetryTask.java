@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.cache.StringFog;
 
 import java.util.concurrent.TimeUnit;
 
-public class RetryTask extends TCwuX97<RetryTask> {
+public class RetryTask extends BaseEventBuilder<RetryTask> {
     private boolean paused = true;
     private Stopwatch stopwatch;
     private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -23,7 +23,7 @@ public class RetryTask extends TCwuX97<RetryTask> {
     private void sendEvent(int event) {
         if (this.shouldSend()) {
             this.put(StringFog.decrypt(""), this.getElapsedTime());
-            this.complete();
+            this.submit();
             if (event == -1) {
                 CacheController.peekInstance().dispatchItem(this);
             } else if (event == 0) {
@@ -35,7 +35,7 @@ public class RetryTask extends TCwuX97<RetryTask> {
             }
         }
 
-        TrackerManager.peekInstance().submitLogRecord(this);
+        EventTracker.peekInstance().submitLogRecord(this);
         this.setBlocked(true);
     }
 

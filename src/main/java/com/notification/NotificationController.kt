@@ -13,7 +13,7 @@ import kotlin.math.abs
 import unnamed.AdSdkManager2
 import unnamed.ErrorLogger
 import unnamed.PrefsHelper2
-import unnamed.TrackerManager
+import unnamed.EventTracker
 
 object NotificationController {
 
@@ -101,27 +101,27 @@ object NotificationController {
     fun startService(context: Context) {
         if (connected || bindRequested) return
 
-        val x = TrackerManager.peekInstance().createSplashRecord(
+        val x = EventTracker.peekInstance().createSplashRecord(
             SOpz5c9.SOpz5c9(""))
 
         val prefsHelper = PrefsHelper2.getInstance(context)
         if (!prefsHelper.contains(SOpz5c9.SOpz5c9(""))) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
             x.putValue(1)
-                .send()
+                .submit()
             return
         }
         if (!NotificationConfig.enabled) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
             x.putValue(2)
-                .send()
+                .submit()
             return
         }
         // Feature toggle
         if (!isFeatureEnabled(context)) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
             x.putValue(3)
-                .send()
+                .submit()
             return
         }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event tracker's cache directory. */
+public interface CacheDirectoryProvider {
+}

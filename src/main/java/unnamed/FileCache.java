@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event tracker's file cache. */
+public interface FileCache {
+}

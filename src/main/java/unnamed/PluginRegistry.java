@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event tracker's plug-ins. */
+public interface PluginRegistry {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PluginRegistryImpl implements PluginRegistry {
+    public PluginRegistryImpl(ComponentProvider host) {
+    }
+}

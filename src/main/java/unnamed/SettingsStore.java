@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event tracker's settings store. */
+public class SettingsStore {
+}
