@@ -17,6 +17,8 @@ public class AdApplication extends Application {
         }
         AdSdkManager2.getInstance().init(this);
         EventTracker.init(this);
+        AppLifecycleMonitor.getInstance().attach(this);
+        InstallReferrerTracker.getInstance().init(this);
         OmidController.getInstance().init(this);
     }
 }

@@ -22,7 +22,7 @@ public class AdjustAttributionTracker extends BaseAttributionHelper implements O
 
     private static final String campaignSeparator = StringFog.decrypt("");
     private static final String endMarker = StringFog.decrypt("");
-    private EventTracker preferenceHelper;
+    private AttributionPreferences preferenceHelper;
     private static final AdjustAttributionTracker INSTANCE = new AdjustAttributionTracker();
     private static String[] networkNames = {StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""),};
     private static String[] otherNetworkNames = {StringFog.decrypt(""), StringFog.decrypt("")};
@@ -73,7 +73,7 @@ public class AdjustAttributionTracker extends BaseAttributionHelper implements O
     public void init(Context context) {
         super.init(context);
         appContext = context.getApplicationContext();
-        preferenceHelper = EventTracker.getInstance(context);
+        preferenceHelper = AttributionPreferences.getInstance(context);
 
         JSONObject config = ConfigLoader.getFwkConfig(appContext).optJSONObject(StringFog.decrypt(""));
         if (config != null) {
@@ -108,7 +108,7 @@ public class AdjustAttributionTracker extends BaseAttributionHelper implements O
         }
 
         Logger2.warn(StringFog.decrypt(""), StringFog.decrypt("") + attribution.toString());
-        LabelStore.getInstance(context).setLabel(Adjust.getAdid());
+        AdSettings.getInstance(context).setLabel(Adjust.getAdid());
         if (preferenceHelper.isReady()) {
             EventReporter2.reportEvent(attribution.toString());
             return;

@@ -31,9 +31,9 @@ public class AppsFlyerHelper extends BaseAttributionHelper implements AppsFlyerC
     }
 
     @Override
-    public void initialize(Context paramContext) {
-        super.initialize(paramContext);
-        JSONObject jSONObject1 = ConfigLoader.getFrameworkConfig(paramContext).optJSONObject(StringFog.decrypt(""));
+    public void init(Context paramContext) {
+        super.init(paramContext);
+        JSONObject jSONObject1 = ConfigLoader.getFwkConfig(paramContext).optJSONObject(StringFog.decrypt(""));
         String str2;
         if (jSONObject1 != null) {
             String str1 = StringFog.decrypt("");
@@ -51,7 +51,7 @@ public class AppsFlyerHelper extends BaseAttributionHelper implements AppsFlyerC
         String str4 = appsFlyerHelper.sdkTag;
         AppsFlyerLib appsFlyerLib2 = appsFlyerLib1.init(str2, appsFlyerConversionListener, str4);
         String str6 = appsFlyerLib2.getAppsFlyerUID(paramContext);
-        SettingsStore settingsStore = SettingsStore.getInstance(paramContext);
+        AdSettings settingsStore = AdSettings.getInstance(paramContext);
         settingsStore.setRegion(str6);
         Application application = (Application) paramContext.getApplicationContext();
         appsFlyerLib2.start(application, str2);

@@ -12,6 +12,11 @@ import java.util.UUID;
 public final class DeviceIdProvider {
     private static final String KEY_DEVICE_ID = "device_id";
 
+    /** Receives the device id. */
+    public interface IdCallback {
+        void onId(String id);
+    }
+
     private DeviceIdProvider() {
     }
 
@@ -30,5 +35,10 @@ public final class DeviceIdProvider {
 
     public static String getUniqueId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Hands the device id to the callback on the main thread. */
+    public static void requestDeviceId(Context context, IdCallback callback) {
+        MainThreadExecutor.execute(() -> callback.onId(getOrCreateId(context)));
     }
 }

@@ -50,7 +50,7 @@ public final class InstallReferrerTracker extends BaseAttributionHelper {
                 if (TextUtils.isEmpty(secondExtra)) secondExtra = "";
 
                 if (!TextUtils.isEmpty(requiredValue)) {
-                    reportReferrer(false, false, false, false, false, false, true, false, infoValue, requiredValue, "", "", secondExtra, "", firstExtra, "", "", "");
+                    reportAttribution(false, false, false, false, false, false, true, false, infoValue, requiredValue, "", "", secondExtra, "", firstExtra, "", "", "");
                 }
             }
         } catch (RemoteException e) {

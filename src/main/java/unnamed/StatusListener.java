@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the status of the app-lifecycle monitor.
+ */
+public interface StatusListener {
+    void onStatusChanged(int statusCode);
+}
