@@ -20,7 +20,7 @@ class AdCache private constructor(
 
         fun create(context: Context, key: String?): AdCache {
             if (key.isNullOrEmpty()) {
-                StringFog.decrypt("").logInfo()
+                logInfo(StringFog.decrypt(""))
             }
             return synchronized(lock) {
                 var cacheInstance = instance
@@ -46,6 +46,6 @@ class AdCache private constructor(
     }
 
     interface OnReadyListener {
-        fun onLoaded(manager: AdResult)
+        fun onLoaded(manager: AdSdkManager)
     }
 }

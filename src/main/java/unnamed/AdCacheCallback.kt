@@ -9,8 +9,8 @@ internal class AdCacheCallback(
     private val entry: Map.Entry<String, String>
 ) : AdLoader.AdLoaderCallback<AdConfig2>(context) {
 
-    override fun onSuccess(adConfig: AdConfig2, json: String) {
-        PrefsHelper.instance.getSharedValue(AdCache2.primaryStore, entry.key).let {
+    override fun onSuccess(adConfig: AdConfig2, json: String?) {
+        CacheManager.getSharedValue(AdCache2.primaryStore, entry.key).let {
             if (TextUtils.isEmpty(it) || json != it) {
                 AdCache2.saveAd(
                     entry.key,
@@ -27,7 +27,7 @@ internal class AdCacheCallback(
         AdCache2.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt(""))
     }
 
-    override fun onError(error: AdError2) {
+    override fun onFailure(error: ErrorCode) {
         AdCache2.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt("") + error)
     }
 }

@@ -8,9 +8,9 @@ import com.applovin.mediation.MaxAd
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 class AdController(
-    private val adStore: AdObject,
-    val adRequest: AdCandidate,
-    private val adLoader: AdNetworkAdapter,
+    private val adStore: AdRequestConfig,
+    val adRequest: AdInfo2,
+    private val adLoader: AdPresenter,
 ) {
 
     private val listener = AdLifecycleHandler()
@@ -31,42 +31,42 @@ class AdController(
         activity: Activity,
         containerView: ViewGroup?,
         layoutId: Int,
-        forwarder: AdDispatcher.ForwardingListener,
+        forwarder: AdLifecycleListener,
     ) {
         this.containerView = containerView
         this.layoutId = layoutId
         startLoad(placementId, activity, forwarder)
     }
 
-    fun startLoad(placementId: String, activity: Activity, forwarder: AdDispatcher.ForwardingListener) {
+    fun startLoad(placementId: String, activity: Activity, forwarder: AdLifecycleListener) {
         adUnitId = adRequest.eventInfo.adUnitId
         if (adUnitId.isEmpty()) {
             // 广告位 ID 为空时直接回调失败并上报
-            forwarder.onAdLoadFail(adUnitId, adStore, AdErrorCode.NO_VIEW)
-            listener.reportPlainEvent(AdErrorCode.NO_VIEW)
+            forwarder.onAdLoadFail(adUnitId, adStore, AdError2.getError10001())
+            listener.reportPlainEvent(AdError2.getError10001())
             return
         }
-        AdEventNames.setEventName(adUnitId, placementId)
-        AdPreferences.getInstance(activity).putLong(StringFog.decrypt(""), System.currentTimeMillis())
+        EventConfig.putEventName(adUnitId, placementId)
+        SharedPrefs.getDefault(activity).putLong(StringFog.decrypt(""), System.currentTimeMillis())
         listener.bindCallback(forwarder, activity)
         when (adRequest.adFormat) {
-            AdFormatType.rewarded -> {
+            AdFormat2.rewarded -> {
                 (adLoader as AdInitializer).load(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.interstitial -> {
+            AdFormat2.interstitial -> {
                 (adLoader as AdLifecycle).load(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.default -> {
+            AdFormat2.Default -> {
                 (adLoader as AdDisplayer).show(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.native -> {
+            AdFormat2.native -> {
                 (adLoader as AdRequestHandler).load(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.banner -> {
+            AdFormat2.banner -> {
                 (adLoader as BannerAdAdapter).loadIn(
                     adRequest.eventInfo,
                     activity,
@@ -85,11 +85,11 @@ class AdController(
     /**
      * 请求广告
      */
-    fun requestAd(placementId: String, activity: Activity, loadCallback: LoadCallback?) {
+    fun requestAd(placementId: String, activity: Activity, loadCallback: IntResultListener?) {
         val offer = adStore.getOffer(placementId)
         if (offer?.offerName == StringFog.decrypt("")) {
             adStore.adSession?.limits?.title?.let {
-                AdReporter.initSdk(activity, it)
+                AdReporter.initBigoAds(activity, it)
             }
         }
         adLoader.show(adRequest.eventInfo, activity, object : AdPresenter.ErrorCallback {
@@ -105,27 +105,27 @@ class AdController(
     /**
      * 展示广告
      */
-    fun showAd(activity: Activity, forwarder: AdDispatcher.ForwardingListener, group: ViewGroup?) {
+    fun showAd(activity: Activity, forwarder: AdLifecycleListener, group: ViewGroup?) {
         adRequest.trackEvent(adStore.extras)
         listener.bindCallback(forwarder, activity)
         when (adRequest.adFormat) {
-            AdFormatType.rewarded -> {
+            AdFormat2.rewarded -> {
                 (adLoader as AdInitializer).show(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.interstitial -> {
+            AdFormat2.interstitial -> {
                 (adLoader as AdLifecycle).show(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.default -> {
+            AdFormat2.Default -> {
                 (adLoader as AdDisplayer).showIn(adRequest.eventInfo, activity, listener, group)
             }
 
-            AdFormatType.native -> {
+            AdFormat2.native -> {
                 (adLoader as AdRequestHandler).show(adRequest.eventInfo, activity, listener)
             }
 
-            AdFormatType.banner -> {
+            AdFormat2.banner -> {
                 (adLoader as BannerAdAdapter).show(adRequest.eventInfo, activity, listener)
             }
 
@@ -144,11 +144,11 @@ class AdController(
      * 释放广告
      */
     fun destroy() {
-        adLoader.destroy()
+        adLoader.close()
     }
 
-    inner class AdLifecycleHandler : RewardVideoCallback, InterstitialCallback, AdEventListener,
-        AdLifecycleListener, AdCloseListener {
+    inner class AdLifecycleHandler : RewardVideoCallback, InterstitialCallback, AdEventListener3,
+        AdLifecycleListener2, AdCloseListener {
 
         private lateinit var activity: Activity
 
@@ -162,36 +162,36 @@ class AdController(
 
         private var stoppedState: Bundle? = null
 
-        private lateinit var callback: AdDispatcher.ForwardingListener
+        private lateinit var callback: AdLifecycleListener
 
-        fun bindCallback(adCallback: AdDispatcher.ForwardingListener, ctx: Activity) {
+        fun bindCallback(adCallback: AdLifecycleListener, ctx: Activity) {
             callback = adCallback
             activity = ctx
         }
 
-        fun reportPlainEvent(code: AdErrorCode) {
+        fun reportPlainEvent(code: AdError2) {
             reportAdEvent(null, code)
         }
 
-        private fun reportAdEvent(bundle: Bundle?, code: AdErrorCode) {
+        private fun reportAdEvent(bundle: Bundle?, code: AdError2) {
             AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
                 AdEventReporter.createAdBundle(adUnitId, adStore)
                     .putAll(bundle)
-                    .putInt(StringFog.decrypt(""), code.extraCode ?: code.code)
-                    .putString(StringFog.decrypt(""), code.extraMessage ?: code.message)
+                    .putInt(StringFog.decrypt(""), code.extraCode ?: code.level)
+                    .putString(StringFog.decrypt(""), code.extraMessage ?: code.label)
                     .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(adUnitId, StringFog.decrypt("")))
                     .build()
             )
         }
 
-        private fun reportAdLoaded(bundle: Bundle?, code: AdErrorCode) {
+        private fun reportAdLoaded(bundle: Bundle?, code: AdError2) {
             AdEventReporter.trackEvent(
                 StringFog.decrypt(""),
                 AdEventReporter.createAdBundle(adUnitId, adStore)
                     .putAll(bundle)
-                    .putInt(StringFog.decrypt(""), code.extraCode ?: code.code)
-                    .putString(StringFog.decrypt(""), code.extraMessage ?: code.message)
+                    .putInt(StringFog.decrypt(""), code.extraCode ?: code.level)
+                    .putString(StringFog.decrypt(""), code.extraMessage ?: code.label)
                     .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(adUnitId, StringFog.decrypt("")))
                     .build(),
                 adStore.extras
@@ -250,7 +250,7 @@ class AdController(
                     .build(),
                 adStore.extras
             )
-            AdPreferences.getInstance(activity).putLong(StringFog.decrypt(""), System.currentTimeMillis())
+            SharedPrefs.getDefault(activity).putLong(StringFog.decrypt(""), System.currentTimeMillis())
         }
 
         override fun onResumed(params: Bundle) {
@@ -272,7 +272,7 @@ class AdController(
         override fun onSaved(params: Bundle) {
             logDebug(StringFog.decrypt("") + params)
             pausedState = params
-            AdCache.put(adUnitId, adStore, this@AdController)
+            AdPriceCache.put(adUnitId, adStore, this@AdController)
             adStore.getOffer(adUnitId)?.extras = pausedState
             reportAdImpression(params)
             callback.onAdSkip(adUnitId, adStore)
@@ -302,7 +302,7 @@ class AdController(
             callback.onAdExpose(adUnitId, adStore)
         }
 
-        override fun onAdCollapsed() {
+        override fun onLoaded() {
             logDebug(StringFog.decrypt(""))
             reportAdClicked(pausedState)
             callback.onAdExpose(adUnitId, adStore)
@@ -318,7 +318,7 @@ class AdController(
         override fun onAdPresented(params: Bundle) {
             logDebug(StringFog.decrypt("") + params)
             stoppedState = params
-            AdCache.put(adUnitId, adStore, this@AdController)
+            AdPriceCache.put(adUnitId, adStore, this@AdController)
             adStore.getOffer(adUnitId)?.extras = stoppedState
             reportAdImpression(params)
             callback.onAdSkip(adUnitId, adStore)
@@ -346,7 +346,7 @@ class AdController(
             callback.onAdPreload(adUnitId, adStore)
         }
 
-        override fun onAdFailed(code: AdErrorCode) {
+        override fun onAdFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdEvent(stoppedState, code)
             callback.onAdLoadFail(adUnitId, adStore, code)
@@ -355,13 +355,13 @@ class AdController(
         override fun onAdRendered(params: Bundle) {
             logDebug(StringFog.decrypt("") + params)
             startedState = params
-            AdCache.put(adUnitId, adStore, this@AdController)
+            AdPriceCache.put(adUnitId, adStore, this@AdController)
             adStore.getOffer(adUnitId)?.extras = startedState
             reportAdImpression(params)
             callback.onAdSkip(adUnitId, adStore)
         }
 
-        override fun onLoadFailed(code: AdErrorCode) {
+        override fun onLoadFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdEvent(pausedState, code)
             callback.onAdLoadFail(adUnitId, adStore, code)
@@ -375,7 +375,7 @@ class AdController(
         override fun onAdViewReady(view: View, extras: Bundle) {
             logDebug(StringFog.decrypt("") + extras)
             resumedState = extras
-            AdCache.put(adUnitId, adStore, this@AdController)
+            AdPriceCache.put(adUnitId, adStore, this@AdController)
             adStore.getOffer(adUnitId)?.extras = resumedState
             reportAdImpression(extras)
             callback.onAdSkip(adUnitId, adStore)
@@ -392,7 +392,7 @@ class AdController(
             callback.onAdComplete(adUnitId, adStore)
         }
 
-        override fun onRenderError(code: AdErrorCode) {
+        override fun onAdDisplayFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdLoaded(resumedState, code)
             callback.onAdReward(adUnitId, adStore, code)
@@ -404,13 +404,13 @@ class AdController(
             callback.onAdComplete(adUnitId, adStore)
         }
 
-        override fun onAdRewardError(code: AdErrorCode) {
+        override fun onAdRewardError(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdLoaded(stoppedState, code)
             callback.onAdReward(adUnitId, adStore, code)
         }
 
-        override fun onAdPlayFailed(code: AdErrorCode) {
+        override fun onAdPlayFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdLoaded(startedState, code)
             callback.onAdReward(adUnitId, adStore, code)
@@ -423,7 +423,7 @@ class AdController(
             callback.onAdPreload(adUnitId, adStore)
         }
 
-        override fun onAdRequest(adRequest: AdRequestInfo) {
+        override fun onAdRequest(adRequest: PriorityKey) {
             logDebug(StringFog.decrypt("") + adRequest)
             reportAdRequest(createdState)
             callback.onAdRequest(adUnitId, adStore, adRequest)
@@ -435,13 +435,13 @@ class AdController(
             callback.onAdExpose(adUnitId, adStore)
         }
 
-        override fun onRequestFailed(code: AdErrorCode) {
+        override fun onRequestFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdLoaded(createdState, code)
             callback.onAdReward(adUnitId, adStore, code)
         }
 
-        override fun onShowFailed(code: AdErrorCode) {
+        override fun onShowFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdLoaded(pausedState, code)
             callback.onAdReward(adUnitId, adStore, code)
@@ -457,7 +457,7 @@ class AdController(
             resumedState = params
         }
 
-        override fun onAdFailedToShow(code: AdErrorCode) {
+        override fun onAdFailedToShow(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdEvent(startedState, code)
             callback.onAdLoadFail(adUnitId, adStore, code)
@@ -473,19 +473,19 @@ class AdController(
         override fun onAdShown(params: Bundle) {
             logDebug(StringFog.decrypt("") + params)
             createdState = params
-            AdCache.put(adUnitId, adStore, this@AdController)
+            AdPriceCache.put(adUnitId, adStore, this@AdController)
             adStore.getOffer(adUnitId)?.extras = createdState
             reportAdImpression(params)
             callback.onAdSkip(adUnitId, adStore)
         }
 
-        override fun onAdFailedGeneric(code: AdErrorCode) {
+        override fun onAdLoadFailed(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdEvent(resumedState, code)
             callback.onAdLoadFail(adUnitId, adStore, code)
         }
 
-        override fun onAdLoadError(code: AdErrorCode) {
+        override fun onAdLoadError(code: AdError2) {
             logError(StringFog.decrypt("") + code)
             reportAdEvent(createdState, code)
             callback.onAdLoadFail(adUnitId, adStore, code)
@@ -504,11 +504,11 @@ class AdController(
     }
 
     private fun logDebug(message: String) {
-        AdLogger.logDebug(message)
+        AdLogger.d(message)
     }
 
     private fun logError(message: String) {
-        AdLogger.logError(message)
+        AdLogger.e(message)
     }
 
 }

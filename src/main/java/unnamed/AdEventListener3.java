@@ -14,8 +14,8 @@ public interface AdEventListener3 {
     void onAdDisplayed(MaxAd ad);
     void onAdHidden(MaxAd ad);
     void onAdDismissed();
-    void onAdDisplayFailed(AdErrorCode error);
+    void onAdDisplayFailed(AdError2 error);
     void onAdLoaded(Bundle params);
-    void onAdLoadFailed(AdErrorCode nativeError);
+    void onAdLoadFailed(AdError2 nativeError);
     void onAdClicked();
 }

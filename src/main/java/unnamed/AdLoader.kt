@@ -20,12 +20,12 @@ object AdLoader {
      */
     fun <T> fetch(
         api: String,
-        apiRequest: ApiRequest,
+        apiRequest: CacheRecord,
         type: Type,
         callBack: AdLoaderCallback<T>
     ) {
         if (callBack.isOffline) {
-            callBack.notifyFailure(AdError2.error11001)
+            callBack.notifyFailure(ErrorCode.getError11001())
             return
         }
         val cacheKey = apiRequest.key
@@ -34,17 +34,17 @@ object AdLoader {
         logger.log(StringFog.decrypt("") + json, StringFog.decrypt(""))
         val base64 = Base64Util.encode(json.toByteArray(Charsets.UTF_8))
         val id: String =
-            AdIdProvider.obtain(callBack.context).getCacheKey() ?: ""
+            AdCache.obtain(callBack.context).getCacheKey() ?: ""
         val requestSigner = RequestSigner(base64, id)
         val nowTime = System.currentTimeMillis()
         val authorization = requestSigner.computeHash(nowTime)
         logger.log(StringFog.decrypt("") + requestSigner, StringFog.decrypt(""))
-        val appConfig = AppConfig
+        val appConfig = ApiClient
         logger.log(StringFog.decrypt("") + appConfig.getInstance().getBaseUrl() + api, StringFog.decrypt(""))
         // 记录当次请求的接口地址
         callBack.lastToken = appConfig.getInstance().getBaseUrl() + api
         callBack.onPrepare(callBack.context, StringFog.decrypt(""))
-        val cacheStore = CacheStoreProvider.getCache(callBack.context, StringFog.decrypt(""))
+        val cacheStore = CacheRegistry.getCache(callBack.context, StringFog.decrypt(""))
         val sharedValue = CacheManager.getSharedValue(cacheStore, cacheKey)
         val post = appConfig.getInstance().newPostCall(authorization, nowTime.toString(), sharedValue, api, requestSigner.toString())
         logger.log(
@@ -86,7 +86,7 @@ object AdLoader {
              *
              * @return true：已断网
              */
-            get() = !NetworkChecker.isNetworkAvailable(context)
+            get() = !NetworkChecker.instance.isNetworkAvailable(context)
 
         /**
          * 数据请求完毕 回调
@@ -101,7 +101,7 @@ object AdLoader {
          *
          * @param adError 错误信息
          */
-        abstract fun onFailure(adError: AdError)
+        abstract fun onFailure(adError: ErrorCode)
 
         /**
          * 2、尝试不同域名失败
@@ -109,7 +109,7 @@ object AdLoader {
          *
          * @param adError 错误信息
          */
-        open fun onAttemptFailed(adError: AdError) {
+        open fun onAttemptFailed(adError: ErrorCode) {
         }
 
         /**
@@ -123,7 +123,7 @@ object AdLoader {
          *
          * @param adError 失败原因
          */
-        open fun logFailure(adList: String, adError: AdError) {}
+        open fun logFailure(adList: String, adError: ErrorCode) {}
 
         /**
          * 4、开始处理错误
@@ -132,7 +132,7 @@ object AdLoader {
          * @param throwable 异常
          * @param task 任务
          */
-        fun handleError(adError: AdError, throwable: Throwable, task: Runnable) {
+        fun handleError(adError: ErrorCode, throwable: Throwable, task: Runnable) {
             logFailure(StringFog.decrypt(""), adError)
             if ((retryCounts[COUNT_KEY] ?: 0) >= 2) {
                 notifyFailure(adError)
@@ -143,16 +143,16 @@ object AdLoader {
                 Logger.log(StringFog.decrypt(""), StringFog.decrypt(""))
                 retryCounts[FIRST_CALLBACK] = 1
                 retryCounts[COUNT_KEY] = (retryCounts[COUNT_KEY] ?: 0) + 1
-                AppConfig.getInstance()
-                    .setBaseUrl(StringFog.decrypt("") + UrlConfig.getInstance().loadOrFetchValue())
-                ThreadHelper.runOnMainThread(task)
+                ApiClient.getInstance()
+                    .setBaseUrl(StringFog.decrypt("") + ServerConfig.getInstance().loadOrFetchValue())
+                MainThreadExecutor2.instance.runOnMainThread(task)
             } else if (throwable.localizedMessage?.contains(SECOND_CALLBACK, true) == true) {
                 Logger.log(StringFog.decrypt(""), StringFog.decrypt(""))
                 retryCounts[SECOND_CALLBACK] = 1
                 retryCounts[COUNT_KEY] = (retryCounts[COUNT_KEY] ?: 0) + 1
-                AppConfig.getInstance().setBaseUrl(StringFog.decrypt("") + UrlConfig.getInstance().getDefaultDomain()
+                ApiClient.getInstance().setBaseUrl(StringFog.decrypt("") + ServerConfig.getInstance().getDefaultDomain()
                 )
-                ThreadHelper.runOnMainThread(task)
+                MainThreadExecutor2.instance.runOnMainThread(task)
             } else if ((retryCounts[COUNT_KEY]
                     ?: 0) < 2
             ) {
@@ -165,8 +165,8 @@ object AdLoader {
                         ?: 0
                     ) + StringFog.decrypt(""), StringFog.decrypt("")
                 )
-                AppConfig.getInstance().setBaseUrl(UrlConfig.getInstance().getBaseUrl())
-                ThreadHelper.runDelayed({ runTask(task) }, delayTime)
+                ApiClient.getInstance().setBaseUrl(ServerConfig.getInstance().getBaseUrl())
+                MainThreadExecutor2.instance.runDelayed({ runTask(task) }, delayTime)
             }
         }
 
@@ -179,7 +179,7 @@ object AdLoader {
          *
          * @param adError 错误信息
          */
-        fun notifyFailure(adError: AdError) {
+        fun notifyFailure(adError: ErrorCode) {
             Logger.logDebug(StringFog.decrypt("") + adError.label, StringFog.decrypt(""))
             this.onFailure(adError)
         }

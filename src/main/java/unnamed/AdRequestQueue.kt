@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.LinkedList
 import org.json.JSONObject
 
-abstract class AdRequestQueue(private val host: AdSdkManager, private val reporter: AdReporter) {
+abstract class AdRequestQueue(private val host: AdSdkManager, private val reloader: AdReloader) {
 
     private val simpleName: String = javaClass.simpleName
     private var timeoutHandler: Handler? = null
@@ -29,12 +29,12 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
     companion object {
         val sessionFlags: HashMap<String, Boolean> = HashMap()
         val sessionStates: HashMap<String, Boolean> = HashMap()
-        val nestedCache: HashMap<String, HashMap<String, CachedAdEntry>> = HashMap()
+        val nestedCache: HashMap<String, HashMap<String, AdController>> = HashMap()
     }
 
     fun scheduleTimeout(
         sessionId: String,
-        reporter: AdController,
+        reporter: AdRequestConfig,
         listener: AdLifecycleListener
     ) {
         timeoutHandler?.removeCallbacksAndMessages(null)
@@ -53,7 +53,7 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
                     val key = msg.obj as String
 
                     val adInfo = reporter.getAdInfo(sessionId)
-                    adInfo?.let { sessionStates.remove(it.sessionId) }
+                    adInfo?.let { sessionStates.remove(it.offerName) }
 
                     logAdWarning(
                         reporter,
@@ -69,7 +69,7 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
                             )
                             .build()
                     )
-                    listener.onTimeout(key, reporter, AdError2.Errors.timeout())
+                    listener.onAdLoadFail(key, reporter, AdError2.getError10004())
                 }
             }
         }
@@ -83,20 +83,20 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
         }
     }
 
-    fun cancelTimeout(reporter: AdController) {
+    fun cancelTimeout(reporter: AdRequestConfig) {
         logTrackingInfo(reporter, StringFog.decrypt(""))
         timeoutHandler?.removeCallbacksAndMessages(null)
     }
 
-    fun logAdWarning(reporter: AdController, message: String) {
+    fun logAdWarning(reporter: AdRequestConfig, message: String) {
         AdSdkManager.logAdWarning(message, reporter)
     }
 
-    fun logTrackingInfo(reporter: AdController, message: String) {
+    fun logTrackingInfo(reporter: AdRequestConfig, message: String) {
         AdSdkManager.logAdMessage(message, reporter)
     }
 
-    fun loadAds(reporter: AdController) {
+    fun loadAds(reporter: AdRequestConfig) {
         val rawRules = reporter.adRules?.rules
 
         val flattened = LinkedHashMap<String, NativeAdData>()
@@ -111,28 +111,28 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
         val sb = StringBuilder()
         sb.append(StringFog.decrypt(""))
         for ((id, data) in flattened) {
-            val existingExtras = JSONObject(data.extra).toString()
+            val existingExtras = JSONObject(data.getExtra().toString()).toString()
             val extras = QueryCodec.parseJsonToMap(existingExtras)
 
             val array = ArrayList<JSONObject>()
             sb.append(StringFog.decrypt("") + id + StringFog.decrypt("") + data)
 
-            if (!EventConfig.isAllowedPair(reporter.adFormat.name, data.name)) {
+            if (!EventConfig.isAllowedPair(reporter.adFormat.value, data.getName())) {
                 AdSdkManager.logDebug(
                     StringFog.decrypt("") + id + " " + reporter.adFormat.name + StringFog.decrypt("")
                 )
                 continue
             }
 
-            for (itemJson in data.items) {
+            for (itemJson in data.getItems()) {
                 // Each item's values are merged into the shared extras
-                val parsed = QueryCodec.parseJsonToMap(itemJson)
+                val parsed = QueryCodec.parseJsonToMap(itemJson.toString())
                 for ((ek, ev) in parsed) {
                     extras[ek] = ev
                 }
                 val requestId = parsed[StringFog.decrypt("")] ?: ""
 
-                val jObj = JSONObject(itemJson)
+                val jObj = JSONObject(itemJson.toString())
 
                 val applovin = jObj.optDouble(StringFog.decrypt(""))
                 val recordObj = JSONObject(QueryCodec.encodeMap(extras))
@@ -142,9 +142,9 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
                     reporter.adUnitId,
                     reporter.adSlotName,
                     reporter.adFormat,
-                    data.name,
+                    data.getName(),
                     id,
-                    data.description,
+                    data.getDescription(),
                     requestId,
                     applovin,
                     recordObj,
@@ -192,13 +192,13 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val report
         if (processor != null) {
             // log the values of all registered entries
             val sb = StringBuilder()
-            for ((_, v) in TrackingRegistry.entries) {
+            for ((_, v) in TrackingRegistry.getEntries()) {
                 sb.append("" + v.value + "")
             }
             logLine(StringFog.decrypt("") + sb.toString())
         } else {
             logLine(
-                StringFog.decrypt("") + TrackingRegistry.entries[item.networkName]?.value + StringFog.decrypt("")
+                StringFog.decrypt("") + TrackingRegistry.getEntries()[item.networkName]?.value + StringFog.decrypt("")
             )
             TrackingRegistry.unregister(item.networkName)
         }

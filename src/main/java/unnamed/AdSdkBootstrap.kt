@@ -15,7 +15,7 @@ class AdSdkBootstrap {
 
     // Dummy listener to satisfy the load method signature.
     private class InitListener : AdCache.OnReadyListener {
-        override fun onLoaded(result: AdResult) {
+        override fun onLoaded(result: AdSdkManager) {
             // No action needed here.
         }
     }

@@ -33,7 +33,7 @@ internal class ApiClient {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
-            .dns(HttpDnsResolver.getInstance(AdSdkManager.logger.getContext())!!)
+            .dns(HttpDnsResolver.getInstance(AdSdkManager.logger.getContext()!!)!!)
             .build()
     }
 
@@ -73,7 +73,7 @@ internal class ApiClient {
             Request.Builder()
                 .url(getBaseUrl() + encodedPath)
                 .headers(buildHeaders(pv, hv, eh))
-                .post(formBody)
+                .post(formBody!!)
                 .build()
         )
     }

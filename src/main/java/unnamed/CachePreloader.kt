@@ -6,31 +6,31 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 internal class CachePreloader(context: Context) : FrequencyGuard(), PreferenceStore {
 
     init {
-        setStore(FrequencyCapStore(context, StringFog.decrypt("")))
+        store = FrequencyCapStore(context, StringFog.decrypt(""))
     }
 
-    override val logTag: String get() = StringFog.decrypt("")
+    override fun getLogTag(): String = StringFog.decrypt("")
 
     override fun getIntValue(key: String, value: AdConfig2.FrequencyConfig?): Int {
-        setState(0)
-        val delay = value?.getLoadDelayMs() ?: 30
-        setBlockMinutes(delay)
+        state = 0
+        val delay = value?.loadDelayMs ?: 30
+        blockMinutes = delay
 
-        val cap = value?.getCacheSize() ?: 80
-        setLimit(cap)
-        setState(checkLimit(key))
+        val cap = value?.cacheSize ?: 80
+        limit = cap
+        state = checkLimit(key)
 
-        if (getState() != 0) return getState()
+        if (state != 0) return state
 
-        val currentCount = getStore().readCount(key)
-        val threshold = value?.getPriority() ?: 10
+        val currentCount = store.readCount(key)
+        val threshold = value?.priority ?: 10
         log(StringFog.decrypt("") + key + StringFog.decrypt("") + currentCount + StringFog.decrypt("") + threshold)
 
         return if (currentCount >= threshold) {
-            val stored = getStore().getStoredCount(key)
+            val stored = store.getStoredCount(key)
             // stored count as a percentage of the current count
             val ratio = (stored.toFloat() / currentCount.toFloat() * 100).toInt()
-            val ratioThreshold = value?.getTtlSec() ?: 30
+            val ratioThreshold = value?.ttlSec ?: 30
             log(
                 StringFog.decrypt("") + key + StringFog.decrypt("") + stored +
                         "" + currentCount + StringFog.decrypt("") + ratio + StringFog.decrypt("") + ratioThreshold
@@ -38,14 +38,14 @@ internal class CachePreloader(context: Context) : FrequencyGuard(), PreferenceSt
 
             if (ratio >= ratioThreshold) {
                 log(StringFog.decrypt(""))
-                setState(2)
+                state = 2
                 updateStats(key)
-                getState()
+                state
             } else {
-                getState()
+                state
             }
         } else {
-            getState()
+            state
         }
     }
 
@@ -55,14 +55,14 @@ internal class CachePreloader(context: Context) : FrequencyGuard(), PreferenceSt
 
     override fun onBlocked(key: String) {
         super.onBlocked(key)
-        val c = getStore().addToCount(key, -1)
-        val capped = getStore().addCountCapped(key, -1)
+        val c = store.addToCount(key, -1)
+        val capped = store.addCountCapped(key, -1)
         log(StringFog.decrypt("") + capped + StringFog.decrypt("") + c)
     }
 
     override fun onRejected(key: String) {
-        EventReporter.sendEvent(StringFog.decrypt(""), key, getStore().readCounter(key))
+        EventReporter.sendEvent(StringFog.decrypt(""), key, store.readCounter(key))
     }
 
-    override fun isEnabled(): Boolean = true
+    override fun isReady(): Boolean = true
 }

@@ -7,13 +7,13 @@ class CacheRecord(
     val key: String,
     private val value: String
 ) {
-    private val deviceModel = DeviceInfo2.holder.instance.packageName
-    private val osVersion = DeviceInfo2.holder.instance.channel
-    private val screenSize = DeviceInfo2.holder.instance.versionCode
-    private val locale = DeviceInfo2.holder.instance.initTime
-    private val appVersion = DeviceInfo2.holder.instance.fetchDeviceId(AdSdkManager.logger.context)
-    private val networkType = DeviceInfo2.holder.instance.userAgent
-    private  val carrier = DeviceInfo2.holder.instance.osVersion
+    private val deviceModel = DeviceInfo2.getInstance().getPackageName()
+    private val osVersion = DeviceInfo2.getInstance().getChannel()
+    private val screenSize = DeviceInfo2.getInstance().getVersionCode()
+    private val locale = DeviceInfo2.getInstance().getInitTime()
+    private val appVersion = DeviceInfo2.getInstance().fetchDeviceId(AdSdkManager.logger.getContext()!!)
+    private val networkType = DeviceInfo2.getInstance().getUserAgent()
+    private  val carrier = DeviceInfo2.getInstance().getOsVersion()
 
     private var trackingTag: String? = null
     private var trackingCode: String? = null

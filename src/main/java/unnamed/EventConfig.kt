@@ -39,11 +39,11 @@ class EventConfig {
          * Returns true if the given [eventName] is an allowed event for [eventType].
          */
         fun isAllowedPair(eventType: String, eventName: String): Boolean {
-            if (eventType == AdFormat.default.value && primaryList.contains(eventName)) return true
-            if (eventType == AdFormat.native.value && secondaryList.contains(eventName)) return true
-            if (eventType == AdFormat.interstitial.value && tertiaryList.contains(eventName)) return true
-            if (eventType == AdFormat.rewarded.value && quaternaryList.contains(eventName)) return true
-            return eventType == AdFormat.banner.value && quinaryList.contains(eventName)
+            if (eventType == AdFormat2.Default.value && primaryList.contains(eventName)) return true
+            if (eventType == AdFormat2.native.value && secondaryList.contains(eventName)) return true
+            if (eventType == AdFormat2.interstitial.value && tertiaryList.contains(eventName)) return true
+            if (eventType == AdFormat2.rewarded.value && quaternaryList.contains(eventName)) return true
+            return eventType == AdFormat2.banner.value && quinaryList.contains(eventName)
         }
 
         fun putEventName(eventType: String, eventName: String) {

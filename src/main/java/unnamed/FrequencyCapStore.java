@@ -14,7 +14,7 @@ public class FrequencyCapStore {
         CacheRegistry registry = CacheRegistry.INSTANCE;
         this.store = registry.getCache(context, prefixKey(StringFog.decrypt("")));
         this.counterStore = registry.getCache(context, prefixKey(StringFog.decrypt("")));
-        if (!TimeUtils.isToday(this.store.getLong(prefixKey(StringFog.decrypt("")))))  {
+        if (!android.text.format.DateUtils.isToday(this.store.getLong(prefixKey(StringFog.decrypt("")))))  {
             this.store.clear();
             this.store.putLong(prefixKey(StringFog.decrypt("")), System.currentTimeMillis());
         }

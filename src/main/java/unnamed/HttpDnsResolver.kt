@@ -16,7 +16,7 @@ class HttpDnsResolver private constructor(context: Context) : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         Logger.logWarning(StringFog.decrypt("") + hostname, StringFog.decrypt(""))
         val sc = httpDnsService!!
-        val ipAddress = sc.getIpByHostAsync(hostname)
+        val ipAddress: String? = sc.getIpByHostAsync(hostname)
         if (ipAddress == null) {
             Logger.logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
             return Dns.SYSTEM.lookup(hostname)
@@ -33,7 +33,7 @@ class HttpDnsResolver private constructor(context: Context) : Dns {
 
         fun init(context: Context) {
 
-            val accountId = AppConfig.getAccountId()
+            val accountId = HttpDnsAccount.getAccountId()
 
             InitConfig.Builder()
                 .setEnableHttps(true)
@@ -48,7 +48,7 @@ class HttpDnsResolver private constructor(context: Context) : Dns {
 
             Logger.logWarning(StringFog.decrypt("") + configValue + " ", StringFog.decrypt(""))
 
-            httpDnsService = HttpDns.getService(context, accountId, AppConfig.getSecretKey())
+            httpDnsService = HttpDns.getService(context, accountId, HttpDnsAccount.getSecretKey())
             httpDnsService!!.setPreResolveHosts(arrayListOf(configValue), RequestIpType.both)
         }
 

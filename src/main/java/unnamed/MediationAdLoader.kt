@@ -9,13 +9,13 @@ import java.util.UUID
 class MediationAdLoader(
     private val adSlot: AdRequestConfig,
     private val logger: AdSdkManager,
-    private val adController: AdController
-) : BaseAdLoader(logger, adController) {
+    private val adController: AdReloader
+) : AdRequestQueue(logger, adController) {
     private var showOnLoad = false
     private var container: ViewGroup? = null
     private var loading = false
     private val listenerProxy = ForwardingListener()
-    private val cachedLoaders = mutableMapOf<String, NetworkAdController>()
+    private val cachedLoaders = mutableMapOf<String, AdController>()
     private var placementId = ""
     private var containerId = -1
 
@@ -33,11 +33,11 @@ class MediationAdLoader(
 
     fun presentAd(
         placement: String,
-        controller: NetworkAdController?,
+        controller: AdController?,
         activity: Activity,
         listener: AdLifecycleListener
     ) {
-        logDebug(adSlot, StringFog.decrypt(""))
+        logTrackingInfo(adSlot, StringFog.decrypt(""))
         val sessionId = UUID.randomUUID().toString()
         adSlot.getOffer(placement)?.extras?.putString(StringFog.decrypt(""), sessionId)
         if (showOnLoad) {
@@ -51,13 +51,13 @@ class MediationAdLoader(
         val priorityConfig = pollNext()
         if (priorityConfig == null) {
             loading = false
-            logWarning(adSlot, StringFog.decrypt(""))
+            logAdWarning(adSlot, StringFog.decrypt(""))
             listener.onAdLoadFail(placementId, adSlot, ErrorCode.getError11004())
             return
         }
         listenerProxy.attach(activity, listener)
-        if (AdPriceCache.instance.hasEntry(adSlot.adUnitId)) {
-            logDebug(adSlot, "" + priorityConfig.requestId + StringFog.decrypt(""))
+        if (AdPriceCache.hasEntry(adSlot.adUnitId)) {
+            logTrackingInfo(adSlot, "" + priorityConfig.requestId + StringFog.decrypt(""))
             listener.onAdSkip(placementId, adSlot)
             return
         }
@@ -66,33 +66,33 @@ class MediationAdLoader(
         var loader = cachedLoaders[priorityConfig.networkName + placementId]
         adSlot.putOffer(placementId,  AdRequestConfig.AdOffer(placementId, priorityConfig.networkName, priorityConfig.requestId, priorityConfig.price, Bundle()))
         if (loader == null) {
-            val wrapper = createProcessor(logger, priorityConfig)
+            val wrapper = createListener(logger, priorityConfig)
             if (wrapper == null) {
-                logDebug(adSlot, "" + priorityConfig.requestId + StringFog.decrypt(""))
-                if (requestsByKey.isNotEmpty()) {
+                logTrackingInfo(adSlot, "" + priorityConfig.requestId + StringFog.decrypt(""))
+                if (requestesByKey.isNotEmpty()) {
                     loadAd(activity, listener)
                 } else {
                     listener.onAdLoadFail(placementId, adSlot, ErrorCode.getError11012())
                 }
                 return
             }
-            loader = NetworkAdController(adSlot, priorityConfig, wrapper)
+            loader = AdController(adSlot, priorityConfig, wrapper)
             cachedLoaders[priorityConfig.networkName + placementId] = loader
         }
         scheduleTimeout(placementId, adSlot, listenerProxy)
 
-        if (loader.status == 1 || cacheHolder.sessionFlags[priorityConfig.networkName] == true) {
+        if (loader.status == 1 || sessionFlags[priorityConfig.networkName] == true) {
             presentAd(placementId, loader, activity, listener)
         } else {
-            logDebug(adSlot, StringFog.decrypt(""))
-            var callbackMap = cacheHolder.nestedCache[priorityConfig.networkName]
+            logTrackingInfo(adSlot, StringFog.decrypt(""))
+            var callbackMap = nestedCache[priorityConfig.networkName]
             if (callbackMap == null) {
                 callbackMap = HashMap()
             }
             callbackMap[placementId] = loader
-            cacheHolder.nestedCache[priorityConfig.networkName] = callbackMap
-            if (cacheHolder.sessionStates[priorityConfig.networkName] == true) return
-            cacheHolder.sessionStates[priorityConfig.networkName] = true
+            nestedCache[priorityConfig.networkName] = callbackMap
+            if (sessionStates[priorityConfig.networkName] == true) return
+            sessionStates[priorityConfig.networkName] = true
             // The network is set up once; loaders queued meanwhile are presented when it succeeds
             loader.requestAd(placementId, activity, object : IntResultListener {
                 private val placementId: String = this@MediationAdLoader.placementId
@@ -100,21 +100,21 @@ class MediationAdLoader(
                 override fun onResult(resultCode: Int) {
                     when (resultCode) {
                         0 -> {
-                            logDebug(adSlot, "[" + adSlot.getOffer(placementId)?.offerType + StringFog.decrypt(""))
-                            cacheHolder.sessionStates.remove(priorityConfig.networkName)
-                            listenerProxy.onAdLoadFail(placementId, adSlot, AdError2.getInitError())
+                            logTrackingInfo(adSlot, "[" + adSlot.getOffer(placementId)?.offerType + StringFog.decrypt(""))
+                            sessionStates.remove(priorityConfig.networkName)
+                            listenerProxy.onAdLoadFail(placementId, adSlot, AdError2.getError10002())
                         }
 
                         1 -> {
-                            logDebug(adSlot, "[" + adSlot.getOffer(placementId)?.offerType + StringFog.decrypt(""))
-                            cacheHolder.sessionFlags[priorityConfig.networkName] = true
-                            val pending = cacheHolder.nestedCache[priorityConfig.networkName]
+                            logTrackingInfo(adSlot, "[" + adSlot.getOffer(placementId)?.offerType + StringFog.decrypt(""))
+                            sessionFlags[priorityConfig.networkName] = true
+                            val pending = nestedCache[priorityConfig.networkName]
                             if (pending != null) {
                                 pending.forEach { (pid, ctrl) ->
-                                    logDebug(adSlot, StringFog.decrypt("") + pid + StringFog.decrypt(""))
+                                    logTrackingInfo(adSlot, StringFog.decrypt("") + pid + StringFog.decrypt(""))
                                     presentAd(pid, ctrl, activity, listener)
                                 }
-                                cacheHolder.nestedCache.clear()
+                                nestedCache.clear()
                             }
                         }
                     }
@@ -143,15 +143,15 @@ class MediationAdLoader(
     fun showBestAd(activity: Activity, listener: AdLifecycleListener, container: ViewGroup?) {
         listenerProxy.attach(activity, listener)
         val unitId = adSlot.adUnitId
-        var controller: NetworkAdController? = null
+        var controller: AdController? = null
         if (queue.isNotEmpty()) {
             val filteredReward = mutableListOf<String>()
             val standardNetworks = mutableListOf<String>()
             for (q in queue) {
                 when (q.token) {
-                    StringFog.decrypt("") -> controller = AdPriceCache.instance.selectBest(unitId)
+                    StringFog.decrypt("") -> controller = AdPriceCache.selectBest(unitId)
                     StringFog.decrypt("") -> {
-                        controller = AdPriceCache.instance.selectBest(unitId)
+                        controller = AdPriceCache.selectBest(unitId)
                         filteredReward.add(q.networkName)
                     }
 
@@ -161,29 +161,29 @@ class MediationAdLoader(
             if (controller == null && filteredReward.isNotEmpty()) {
                 var highestEcpm = 0.0
                 for (network in filteredReward) {
-                    val price = AdPriceCache.instance.selectBest(unitId)?.adRequest?.eventInfo?.price ?: 0.0
+                    val price = AdPriceCache.selectBest(unitId)?.adRequest?.eventInfo?.price ?: 0.0
                     if (price > 0 && price >= highestEcpm) {
                         highestEcpm = price
-                        controller = AdPriceCache.instance.selectBest(unitId)
+                        controller = AdPriceCache.selectBest(unitId)
                     }
                 }
             }
             if (controller == null && standardNetworks.isNotEmpty()) {
                 for (network in standardNetworks) {
-                    controller = AdPriceCache.instance.selectBest(unitId)
+                    controller = AdPriceCache.selectBest(unitId)
                     if (controller != null) break
                 }
             }
         } else {
-            controller = AdPriceCache.instance.selectBest(unitId)
+            controller = AdPriceCache.selectBest(unitId)
         }
         if (controller != null) {
             controller.showAd(activity, listenerProxy, container)
             if (adSlot.adFormat != AdFormat2.getDefault()) {
-                AdPriceCache.instance.removeSelected(adSlot)
+                AdPriceCache.removeSelected(adSlot)
             }
         } else {
-            listener.onAdReward(placementId, adSlot, AdError2.getNoAdError())
+            listener.onAdReward(placementId, adSlot, AdError2.getError10003())
         }
     }
 
@@ -218,7 +218,7 @@ class MediationAdLoader(
         override fun onAdExpose(placement: String, ad: AdRequestConfig) {
             AdCache2.markShownTime(ad.adUnitId)
             delegate?.onAdExpose(placement, ad)
-            when (adSlot.adSession?.limitsRef?.retryCount) {
+            when (adSlot.adSession?.limits?.retryCount) {
                 1 -> {
                     if (ad.adFormat.value == AdFormat2.getDefault().value) {
                         AdSdkManager.logger.logDebug(StringFog.decrypt(""))
@@ -234,9 +234,9 @@ class MediationAdLoader(
 
         override fun onAdLoadFail(placement: String, ad: AdRequestConfig, error: Labeled) {
             cancelTimeout(ad)
-            val noCached = AdPriceCache.instance.selectBest(ad.adUnitId) == null
+            val noCached = AdPriceCache.selectBest(ad.adUnitId) == null
             if (hasPending() && noCached) {
-                logDebug(adSlot, StringFog.decrypt(""))
+                logTrackingInfo(adSlot, StringFog.decrypt(""))
                 loadAd(activity, delegate!!)
             } else {
                 loading = false
@@ -257,13 +257,13 @@ class MediationAdLoader(
         }
 
         override fun onAdReward(placement: String, ad: AdRequestConfig, error: Labeled) {
-            AdPriceCache.instance.removeSelected(ad)
+            AdPriceCache.removeSelected(ad)
             delegate?.onAdReward(placement, ad, error)
         }
 
         override fun onAdSkip(placement: String, ad: AdRequestConfig) {
             cancelTimeout(ad)
-            cacheHolder.sessionFlags[ad.getOffer(placement)?.offerName!!] = true
+            sessionFlags[ad.getOffer(placement)?.offerName!!] = true
             delegate?.onAdSkip(placement, ad)
             fallbackSent = true
         }

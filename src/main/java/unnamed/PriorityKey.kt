@@ -2,7 +2,7 @@ package unnamed
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-internal class PriorityKey(
+class PriorityKey(
     priority: Int,
     private val key: String
 ) : Marker {

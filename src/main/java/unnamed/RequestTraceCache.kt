@@ -8,26 +8,26 @@ class RequestTraceCache(context: Context) : FrequencyGuard() {
 
     init {
         val store = FrequencyCapStore(context, StringFog.decrypt(""))
-        setStore(store)
+        this.store = store
     }
 
-    override fun getIntValue(key: String, frequencyConfig: AdConfig.FrequencyConfig?): Int {
-        if (!isEnabled()) {
+    override fun getIntValue(key: String, frequencyConfig: AdConfig2.FrequencyConfig?): Int {
+        if (!isReady()) {
             return 0
         }
 
-        setState(0)
+        state = 0
 
         val sizeLimit = frequencyConfig?.maxSize ?: 2
-        setBlockMinutes(sizeLimit)
+        blockMinutes = sizeLimit
 
         val timeLimit = frequencyConfig?.expireSec ?: 10
-        setLimit(timeLimit)
+        limit = timeLimit
 
         val state = checkLimit(key)
-        setState(state)
+        this.state = state
 
-        return getState()
+        return state
     }
 
     override fun getLogTag(): String {
@@ -35,7 +35,7 @@ class RequestTraceCache(context: Context) : FrequencyGuard() {
     }
 
     override fun onStateChanged(key: String, prevState: Int, counter: Int, block: Int, state: Int) {
-        if (!isEnabled()) return
+        if (!isReady()) return
 
         EventReporter.sendTrackedEvent(
             StringFog.decrypt(""),
@@ -50,10 +50,10 @@ class RequestTraceCache(context: Context) : FrequencyGuard() {
     override fun setKey(key: String) {
         super.setKey(key)
 
-        if (!isEnabled()) return
+        if (!isReady()) return
 
         val currentTime = System.currentTimeMillis()
-        getStore().putLong(key, currentTime)
+        store.putLong(key, currentTime)
 
         val time = DateUtils.formatTime(currentTime, StringFog.decrypt(""))
         val msg = String.format(StringFog.decrypt(""), time)
@@ -61,9 +61,9 @@ class RequestTraceCache(context: Context) : FrequencyGuard() {
     }
 
     override fun onRejected(key: String) {
-        if (!isEnabled()) return
+        if (!isReady()) return
 
-        val store = getStore()
+        val store = store
         val blocked = store.readCounter(key)
         EventReporter.sendEvent(
             StringFog.decrypt(""),
@@ -72,5 +72,5 @@ class RequestTraceCache(context: Context) : FrequencyGuard() {
         )
     }
 
-    override fun isEnabled(): Boolean = true
+    override fun isReady(): Boolean = true
 }

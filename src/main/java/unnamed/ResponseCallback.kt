@@ -12,12 +12,12 @@ import unnamed.AdLoader.AdLoaderCallback
 
 class ResponseCallback<T>(
     private val callback: AdLoaderCallback<T>,
-    private val prefs: KeyValueStore?,
+    private val prefs: SharedPrefs?,
     private val key: String?,
     private val type: Type,
     private val cached: String?,
     private val path: String,
-    private val apiRequest: ApiRequest
+    private val apiRequest: CacheRecord
 ) : Callback {
     /**
      * 请求失败
@@ -26,12 +26,12 @@ class ResponseCallback<T>(
      */
     override fun onFailure(call: Call, ex: IOException) {
         // 出现失败的时候 可以替换域名 再次尝试 失败2次了 就直接 notifyFailure 通知上层吧
-        ThreadHelper.runOnMainThread { this.handleFailure(ex, callback, path, apiRequest, type) }
+        MainThreadExecutor2.instance.runOnMainThread { this.handleFailure(ex, callback, path, apiRequest, type) }
     }
 
     private fun retryFetch(
         api: String,
-        req: ApiRequest,
+        req: CacheRecord,
         type: Type,
         callBack: AdLoaderCallback<T>
     ) {
@@ -49,7 +49,7 @@ class ResponseCallback<T>(
         ex: IOException,
         callback: AdLoaderCallback<T>,
         api: String,
-        req: ApiRequest,
+        req: CacheRecord,
         type: Type
     ) {
         val localizedMessage = ex.message ?: ex.toString() ?: StringFog.decrypt("")
@@ -87,8 +87,8 @@ class ResponseCallback<T>(
             if (p == null) {
                 Logger.logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
                 callback.onComplete()
-                callback.onAttemptFailed(AdError2.error11006)
-                callback.notifyFailure(AdError2.error11006)
+                callback.onAttemptFailed(ErrorCode.getError11006())
+                callback.notifyFailure(ErrorCode.getError11006())
                 return
             }
 
@@ -97,7 +97,7 @@ class ResponseCallback<T>(
 
 
             Logger.log(StringFog.decrypt("") + json, StringFog.decrypt(""))
-            val apiResponse = ApiResponse.parse(json)
+            val apiResponse = CachedAd.parse(json)
             if (HttpURLConnection.HTTP_OK == apiResponse.kind) {
                 // 比较 markup 值，与本地保存的一致则使用本地缓存，否则替换
                 val cacheable = CacheManager
@@ -134,7 +134,7 @@ class ResponseCallback<T>(
                 Logger.log(StringFog.decrypt("") + s, StringFog.decrypt(""))
                 if (adConfig != null) {
                     val config = adConfig
-                    ThreadHelper.runOnMainThread { callback.onSuccess(config as T, cached) }
+                    MainThreadExecutor2.instance.runOnMainThread { callback.onSuccess(config as T, cached) }
                 } else {
                     Logger.logDebug(StringFog.decrypt("") + apiResponse, StringFog.decrypt(""))
                     dispatchFailure(callback, apiResponse.kind, apiResponse.networkName)
@@ -145,10 +145,10 @@ class ResponseCallback<T>(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.logDebug(StringFog.decrypt("") + Unit, StringFog.decrypt(""))
+            Logger.logDebug(StringFog.decrypt("") + e, StringFog.decrypt(""))
             dispatchFailure(
                 callback,
-                AdError2.error11002.level,
+                ErrorCode.getError11002().level,
                 e.message ?: e.toString() ?: StringFog.decrypt("")
             )
         }
