@@ -7,11 +7,11 @@ object AdCache2 {
 
     private val primaryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CacheRegistry.getCache(
-            AdSdkManager.logger.context, StringFog.decrypt("")
+            AdSdkManager.logger.getContext(), StringFog.decrypt("")
         )
     }
     private val secondaryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        CacheRegistry.getDefaultCache(AdSdkManager.logger.context)
+        CacheRegistry.getDefaultCache(AdSdkManager.logger.getContext())
     }
 
     val cacheTimePrefix =
@@ -32,7 +32,7 @@ object AdCache2 {
 
     private fun reportResult(
         request: AdRequestConfig,
-        error: AdError2,
+        error: ErrorCode,
         listener: AdLifecycleListener,
         resultCode: Int
     ) {
@@ -59,7 +59,7 @@ object AdCache2 {
             json2Map.forEach { entity ->
 
 
-                AdLoader.load(
+                AdLoader.fetch(
                     StringFog.decrypt(""), CacheRecord(id, entity.key, entity.value).apply {
                         val account = sdkManager.extras
                         this.applyTracking(account)
@@ -95,7 +95,7 @@ object AdCache2 {
     fun tryLoadAd(request: AdRequestConfig, listener: AdLifecycleListener, resultCode: Int): Boolean {
         val logger = AdSdkManager.logger
         if (!NetworkChecker.instance.isNetworkAvailable(logger.context)) {
-            reportResult(request, ErrorCode.error11011, listener, resultCode)
+            reportResult(request, ErrorCode.getError11011(), listener, resultCode)
             return false
         }
         val adUnitId = request.adUnitId
@@ -103,7 +103,7 @@ object AdCache2 {
         val adConfig = request.adSession
 
         if (adConfig == null) {
-            reportResult(request, ErrorCode.error11007, listener, resultCode)
+            reportResult(request, ErrorCode.getError11007(), listener, resultCode)
             return false
         }
 
@@ -113,8 +113,8 @@ object AdCache2 {
                 AdEventReporter.sendEvent(
                     StringFog.decrypt(""),
                     AdEventReporter.createAdBundle("", request)
-                        .putInt(StringFog.decrypt(""), ErrorCode.error11003.level)
-                        .putString(StringFog.decrypt(""), ErrorCode.error11003.label)
+                        .putInt(StringFog.decrypt(""), ErrorCode.getError11003().level)
+                        .putString(StringFog.decrypt(""), ErrorCode.getError11003().label)
                         .putLong(
                             StringFog.decrypt(
                                 ""
@@ -127,7 +127,7 @@ object AdCache2 {
                         .build()
                 )
             }
-            reportResult(request, ErrorCode.error11003, listener, resultCode)
+            reportResult(request, ErrorCode.getError11003(), listener, resultCode)
             return false
         }
 
@@ -150,7 +150,7 @@ object AdCache2 {
         // Interval limit
         if ((System.currentTimeMillis() - lastShownTime) / 1000 < (frequency.intervalMs ?: 0)) {
             logInfo(adUnitId, adFormat, StringFog.decrypt(""), adConfig.name)
-            reportResult(request, ErrorCode.error11009, listener, resultCode)
+            reportResult(request, ErrorCode.getError11009(), listener, resultCode)
             return false
         }
 
@@ -167,9 +167,9 @@ object AdCache2 {
                 currentCount +
                 StringFog.decrypt("")+ frequency.maxCount, adConfig.name)
 
-        if (currentCount >= (frequency.maxCount ?: 0)) {
+        if ((frequency.maxCount ?: 0) > 0 && currentCount >= (frequency.maxCount ?: 0)) {
             logInfo(adUnitId, adFormat, StringFog.decrypt(""), adConfig.name)
-            reportResult(request, ErrorCode.error11008, listener, resultCode)
+            reportResult(request, ErrorCode.getError11008(), listener, resultCode)
             return false
         }
 

@@ -14,7 +14,7 @@ class AdConfig2(
     private val token: String,
     val signature: String,
     val key: String,
-    val rules: List<Any>,
+    val rules: List<Map<String, String>>,
     val limits: FrequencyConfig
 ) {
     fun getLimitsRef() = limits
@@ -93,8 +93,8 @@ class AdConfig2(
 
         /** 解析数组 -> List<TreeMap<String, String>>，每个值为嵌套对象的 JSON 文本 */
         @JvmStatic
-        private fun parseRules(limitsArr: JSONArray?): List<Any> {
-            val result = mutableListOf<Any>()
+        private fun parseRules(limitsArr: JSONArray?): List<Map<String, String>> {
+            val result = mutableListOf<Map<String, String>>()
             val arrLen = limitsArr?.length() ?: 0
             for (i in 0 until arrLen) {
                 val obj: TreeMap<String, String> = TreeMap<String, String>()

@@ -66,6 +66,7 @@ class AdController(
                 (adLoader as AdRequestHandler).load(adRequest.eventInfo, activity, listener)
             }
 
+            AdFormat2.unknown -> logError("unknown ad format")
             AdFormat2.banner -> {
                 (adLoader as BannerAdAdapter).loadIn(
                     adRequest.eventInfo,
@@ -302,7 +303,7 @@ class AdController(
             callback.onAdExpose(adUnitId, adStore)
         }
 
-        override fun onLoaded() {
+        override fun onAdCollapsed() {
             logDebug(StringFog.decrypt(""))
             reportAdClicked(pausedState)
             callback.onAdExpose(adUnitId, adStore)

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import org.json.JSONObject
 
 object AdEventReporter {
 
@@ -27,17 +29,17 @@ object AdEventReporter {
 
         val keys = adBundle.keySet()
         for (key in keys) {
-            tracker.addParam(key, adBundle.get(key).toString())
+            tracker.putString(key, adBundle.get(key)?.toString())
         }
 
         val offerIdForTiming: String? =
-            BundleParams.getString(StringFog.decrypt(""), adBundle)
+            BundleParams.INSTANCE.getString(StringFog.decrypt(""), adBundle)
         reportEvent(eventName, offerIdForTiming)
 
         if (extraParams != null) {
-            tracker.addParams(extraParams)
+            tracker.putAll(extraParams)
             if (extraParams[StringFog.decrypt("")] != null) {
-                tracker.addParam(
+                tracker.putString(
                     StringFog.decrypt(""),
                     extraParams[StringFog.decrypt("")].toString()
                 )
@@ -65,17 +67,17 @@ object AdEventReporter {
 
         val keys = eventBundle.keySet()
         for (key in keys) {
-            tracker.addParam(key, eventBundle.get(key).toString())
+            tracker.putString(key, eventBundle.get(key)?.toString())
         }
 
         val offerIdForTiming: String? =
-            BundleParams.getString(StringFog.decrypt(""), eventBundle)
+            BundleParams.INSTANCE.getString(StringFog.decrypt(""), eventBundle)
         reportEvent(eventName, offerIdForTiming)
 
         if (extraParams != null) {
-            tracker.addParams(extraParams)
+            tracker.putAll(extraParams)
             if (extraParams[StringFog.decrypt("")] != null) {
-                tracker.addParam(
+                tracker.putString(
                     StringFog.decrypt(""),
                     extraParams[StringFog.decrypt("")].toString()
                 )
@@ -94,10 +96,10 @@ object AdEventReporter {
         requestConfig: AdRequestConfig
     ): BundleBuilder {
         val bundle = Bundle()
-        bundle.putString(StringFog.decrypt(""), requestConfig.getAdUnitId())
-        bundle.putString(StringFog.decrypt(""), requestConfig.getAdFormat().value)
-        bundle.putString(StringFog.decrypt(""), requestConfig.getReqId())
-        bundle.putString(StringFog.decrypt(""), requestConfig.getAdType())
+        bundle.putString(StringFog.decrypt(""), requestConfig.adUnitId)
+        bundle.putString(StringFog.decrypt(""), requestConfig.adFormat.value)
+        bundle.putString(StringFog.decrypt(""), requestConfig.requestId)
+        bundle.putString(StringFog.decrypt(""), requestConfig.mediationSource)
 
         val adOffer = requestConfig.getOffer(offerId)
         bundle.putString(StringFog.decrypt(""), offerId)
@@ -111,7 +113,7 @@ object AdEventReporter {
     /**
      * Creates a [BundleBuilder] with just the basic ad slot identification fields.
      */
-    fun createBasicBundle(adSlotId: String, adFormat: AdFormat): BundleBuilder {
+    fun createBasicBundle(adSlotId: String, adFormat: AdFormat2): BundleBuilder {
         val bundle = Bundle()
         bundle.putString(StringFog.decrypt(""), adSlotId)
         bundle.putString(StringFog.decrypt(""), adFormat.value)
@@ -123,7 +125,7 @@ object AdEventReporter {
      */
     fun createEventBundle(
         adSlotId: String,
-        adFormat: AdFormat,
+        adFormat: AdFormat2,
         reqId: String,
         adType: String,
         offerId: String? = null
@@ -141,7 +143,7 @@ object AdEventReporter {
      * Delegates to [TimestampTracker.elapsedSince] for the given key pair.
      */
     fun getCacheValue(cacheKey: String, value: String): Long {
-        return TimestampTracker.instance.elapsedSince(cacheKey, value)
+        return TimestampTracker.lazyInstance.elapsedSince(cacheKey, value)
     }
 
     // -------------------------------------------------------------------------
@@ -152,33 +154,33 @@ object AdEventReporter {
      * Returns the appropriate event-timing key for the given event type and event name.
      */
     private fun resolveEventName(adType: String?, eventName: String?): String {
-        val adFormat = AdFormat.fromString(adType)
+        val adFormat = AdFormat2.fromString(adType)
 
         return when {
-            adFormat == AdFormat.rewarded ->
+            adFormat == AdFormat2.rewarded ->
                 StringFog.decrypt(if (StringFog.decrypt("") == eventName) "" else "")
-            adFormat == AdFormat.interstitial ->
+            adFormat == AdFormat2.interstitial ->
                 StringFog.decrypt(if (StringFog.decrypt("") == eventName) "" else "")
-            adFormat == AdFormat.default ->
+            adFormat == AdFormat2.Default ->
                 StringFog.decrypt(if (StringFog.decrypt("") == eventName) "" else "")
-            adFormat == AdFormat.native ->
+            adFormat == AdFormat2.native ->
                 StringFog.decrypt(if (StringFog.decrypt("") == eventName) "" else "")
-            adFormat == AdFormat.banner ->
+            adFormat == AdFormat2.banner ->
                 StringFog.decrypt(if (StringFog.decrypt("") == eventName) "" else "")
             else -> StringFog.decrypt("")
         }
     }
 
     private fun addCommonParams(tracker: EventBuilder, adBundle: Bundle) {
-        val deviceInfo = DeviceInfo.getInstance()
-        tracker.addParam(StringFog.decrypt(""), deviceInfo.getSessionId())
-            .addParam(StringFog.decrypt(""), deviceInfo.getSdkVersionCode().toString())
-            .addParam(StringFog.decrypt(""), deviceInfo.getAppName())
-            .addParam(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), resolveEventName(adBundle.getString(StringFog.decrypt("")), tracker.eventName))
-            .addParam(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
+        val deviceInfo = DeviceInfo2.getInstance()
+        tracker.putString(StringFog.decrypt(""), deviceInfo.getSessionId())
+            .putString(StringFog.decrypt(""), deviceInfo.getSdkVersionCode().toString())
+            .putString(StringFog.decrypt(""), deviceInfo.getAppName())
+            .putString(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), resolveEventName(adBundle.getString(StringFog.decrypt("")), tracker.eventName))
+            .putString(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), adBundle.getString(StringFog.decrypt("")))
     }
 
     private fun logTracker(tracker: EventBuilder) {
@@ -188,15 +190,15 @@ object AdEventReporter {
     private fun reportEvent(eventName: String, offerId: String?) {
         if (offerId == null) return
         when (eventName) {
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
-            StringFog.decrypt("") -> TimestampTracker.instance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
+            StringFog.decrypt("") -> TimestampTracker.lazyInstance.recordTimestamp(offerId, eventName)
             else -> return
         }
     }
@@ -206,17 +208,62 @@ object AdEventReporter {
     }
 
     private fun addDefaultParams(tracker: EventBuilder, eventBundle: Bundle) {
-        val deviceInfo = DeviceInfo.getInstance()
-        tracker.addParam(StringFog.decrypt(""), deviceInfo.getSdkVersionCode().toString())
-            .addParam(StringFog.decrypt(""), deviceInfo.getAppName())
-            .addParam(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), resolveEventName(eventBundle.getString(StringFog.decrypt("")), tracker.eventName))
-            .addParam(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
-            .addParam(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
+        val deviceInfo = DeviceInfo2.getInstance()
+        tracker.putString(StringFog.decrypt(""), deviceInfo.getSdkVersionCode().toString())
+            .putString(StringFog.decrypt(""), deviceInfo.getAppName())
+            .putString(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), resolveEventName(eventBundle.getString(StringFog.decrypt("")), tracker.eventName))
+            .putString(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
+            .putString(StringFog.decrypt(""), eventBundle.getString(StringFog.decrypt("")))
     }
 
     private fun getTrackerByName(eventName: String): EventBuilder {
         return EventTracker.peekInstance().createDownloadRecord(eventName)
+    }
+
+    /** An ad event: [trackAdEvent]'s record with the common parameters. */
+    fun sendEvent(eventName: String, adBundle: Bundle) = trackAdEvent(eventName, adBundle)
+
+    /** A slot event: [trackEvent]'s record. */
+    fun logEvent(eventName: String, eventBundle: Bundle) = trackEvent(eventName, eventBundle)
+
+    /** Logs, while logging is on, which config pages of an answer came back empty and which with items. */
+    @JvmStatic
+    fun reportEvents(context: Context, jsonObject: JSONObject) {
+        if (!AdLogger.isLoggable()) {
+            return
+        }
+        try {
+            val jsonArray = jsonObject.optJSONArray(StringFog.decrypt(""))
+            if (jsonArray == null) {
+                AdLogger.e(StringFog.decrypt(""))
+                return
+            }
+            val validIds = AdConfig3.getInstance(context).allIds
+            if (validIds == null || validIds.size == 0) {
+                AdLogger.e(StringFog.decrypt(""))
+                return
+            }
+            val idMap = AdConfig3.getInstance(context).idToNameMap
+            for (i in 0 until jsonArray.length()) {
+                val obj = jsonArray.optJSONObject(i)
+                val holder = WeakParentHolder()
+                holder.parseFrom(obj)
+                val page = holder.page
+                if (!validIds.contains(page)) {
+                    continue
+                }
+                val name = idMap[page]
+                val total = holder.total
+                if (total == 0) {
+                    AdLogger.d(StringFog.decrypt(""), name, StringFog.decrypt(""), page.toString(), StringFog.decrypt(""))
+                } else {
+                    AdLogger.e(StringFog.decrypt(""), name, StringFog.decrypt(""), page.toString(), StringFog.decrypt("") + total)
+                }
+            }
+        } catch (e: Exception) {
+            AdLogger.e(StringFog.decrypt("") + e.message)
+        }
     }
 }

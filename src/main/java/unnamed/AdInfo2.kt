@@ -23,7 +23,7 @@ class AdInfo2(
         eventInfo = AdInfo4(adId, adUnit, networkName, bid)
     }
 
-    public fun trackEvent(event: Map<String?, Any?>?) {
+    public fun trackEvent(event: Map<String, Any>?) {
         eventInfo.setExtras(event)
     }
 

@@ -13,7 +13,7 @@ public interface AdLifecycleListener2 {
 
     void onResumed(Bundle params);
 
-    void onLoaded();
+    void onAdCollapsed();
 
     void onClosed();
 

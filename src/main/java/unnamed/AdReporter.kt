@@ -18,7 +18,7 @@ object AdReporter {
         val result = StringFog.decrypt("") + adDetail +
             StringFog.decrypt("") + networkName +
             StringFog.decrypt("") + AppNameResolver.getAppName(activity, activity.packageName) +
-            StringFog.decrypt("") + EventTracker.peekInstance().getHost().getHardware().getPlacement() +
+            StringFog.decrypt("") + android.os.Build.MODEL +
             StringFog.decrypt("") + DeviceIdProvider.getUniqueId(activity.applicationContext) +
             StringFog.decrypt("") + DeviceIdProvider.getStoredId(activity.applicationContext)
         return result
@@ -51,14 +51,14 @@ object AdReporter {
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
-            lowerNetwork.contains(StringFog.decrypt("")), lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
+            lowerNetwork.contains(StringFog.decrypt("")) || lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
-            lowerNetwork.contains(StringFog.decrypt("")), lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
-            lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
-            lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
+            lowerNetwork.contains(StringFog.decrypt("")) || lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
-            lowerNetwork.contains(StringFog.decrypt("")), lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
+            lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
+            lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
+            lowerNetwork.contains(StringFog.decrypt("")) || lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")
             lowerNetwork.contains(StringFog.decrypt("")) -> StringFog.decrypt("")

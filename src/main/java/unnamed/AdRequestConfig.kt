@@ -16,7 +16,7 @@ class AdRequestConfig {
     /** The mediation source of the slot config. */
     var mediationSource: String = ""
     var adSession: AdConfig2? = null
-    var extras: Map<String, Any?>? = null
+    var extras: Map<String, Any>? = null
     private val offers = HashMap<String, AdOffer>()
 
     val adRules: AdConfig2?

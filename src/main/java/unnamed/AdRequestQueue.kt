@@ -195,9 +195,9 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
             for ((_, v) in TrackingRegistry.getEntries()) {
                 sb.append("" + v.value + "")
             }
-            logLine(StringFog.decrypt("") + sb.toString())
+            AdSdkManager.log(StringFog.decrypt("") + sb.toString())
         } else {
-            logLine(
+            AdSdkManager.log(
                 StringFog.decrypt("") + TrackingRegistry.getEntries()[item.networkName]?.value + StringFog.decrypt("")
             )
             TrackingRegistry.unregister(item.networkName)
@@ -215,7 +215,7 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
         val next = queue[0]
         if (queue.isNotEmpty()) {
             AdSdkManager.logDebug(
-                StringFog.decrypt("") + queue[0].sessionId + StringFog.decrypt("") + next.placementId
+                StringFog.decrypt("") + queue[0].sessionId + StringFog.decrypt("") + next.adUnit
             )
         }
 

@@ -11,8 +11,8 @@ class AdSdkManager {
     var appId: String? = null
     @JvmField
     var context: Context? = null
-    val appContext: Context?
-        get() = context
+    val appContext: Context
+        get() = context!!
     var debugEnabled = false
     val isDebugEnabled: Boolean
         get() = debugEnabled
@@ -22,7 +22,7 @@ class AdSdkManager {
         private set
     var currentActivity: Activity? = null
 
-    fun getContext(): Context? = context
+    fun getContext(): Context = context!!
 
     fun init(context: Context, appId: String?) {
         this.context = context.applicationContext

@@ -9,10 +9,11 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Call
 import okhttp3.FormBody
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class ApiClient {
     private val trustManagerLazy: Lazy<SystemTrustManager> =
@@ -60,7 +61,7 @@ internal class ApiClient {
     }
 
     private fun buildJsonBody(json: String): RequestBody =
-        RequestBody.create(MediaType.parse(StringFog.decrypt("")), json)
+        json.toRequestBody(StringFog.decrypt("").toMediaTypeOrNull())
 
     fun newPostCall(
         pv: String, hv: String, eh: String,

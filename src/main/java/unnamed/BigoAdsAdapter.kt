@@ -26,7 +26,7 @@ import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
 
-class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInitializer,
+class BigoAdsAdapter(idProvider: AdCache) : BaseAdapter(idProvider), AdInitializer,
     AdLifecycle, AdRequestHandler, AdDisplayer {
     private var splashAd: SplashAd? = null
     private var rewardVideoAd: RewardVideoAd? = null
@@ -37,18 +37,17 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
     private var rewardVideoRequest: RewardVideoAdRequest? = null
     private var interstitialRequest: InterstitialAdRequest? = null
 
-    override val sdkVersion: String
-        get() {
+    override fun getSdkVersion(): String {
             return BigoAdSdk.getSDKVersion()
         }
 
-    override fun show(config: NetworkConfig, activity: Activity?, error: AdPresenter.ErrorCallback) {
+    override fun show(config: InitParams, activity: Activity?, error: AdPresenter.ErrorCallback) {
         if (BigoAdSdk.isInitialized()) {
             error.onError(1)
             return
         }
 
-        val appId = config.extras.getString(StringFog.decrypt("")) ?: ""
+        val appId = config.bundle.getString(StringFog.decrypt("")) ?: ""
         if (appId.isEmpty()) {
             logMessage(StringFog.decrypt(""))
             error.onError(0)
@@ -61,7 +60,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         val config = AdConfig.Builder()
             .setAppId(appId)
             .setDebug(isAvailable)
-            .setChannel(ConfigStore.getInstance(appContext).primaryHostOverride)
+            .setChannel(AdSettings.getInstance(appContext).primaryHostOverride)
             .build()
 
         BigoAdSdk.initialize(appContext, config) { onSdkInitialized(error) }
@@ -72,11 +71,11 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         callback.onError(1)
     }
 
-    override fun loadSplashAd(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: AdLifecycleListener2) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId()
         val placement = adData.placement
-        val priceString = (adData as AdInfo4).priceString
+        val priceString = (adData as AdInfo4).getPriceString()
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), adTag)
             putString(StringFog.decrypt(""), placement)
@@ -85,7 +84,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         }
 
         val ctx = activity.applicationContext
-        val appLogoResId = getAppIconResId(ctx)
+        val appLogoResId = AppUtils.getAppIcon(ctx)
         val appName = AppNameResolver.getAppName(ctx, ctx.packageName)
         val splashAdRequest = SplashAdRequest.Builder()
             .withSlotId(slotId)
@@ -102,7 +101,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         splashLoader.loadAd(splashAdRequest)
     }
 
-    override fun showSplashAd(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: AdLifecycleListener2) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId() ?: ""
 
@@ -120,7 +119,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                     ""
                 )
             logMessage(notReadyMsg)
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+            callback.onShowFailed(AdError2.getError10006())
             return
         }
 
@@ -143,11 +142,11 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         }
     }
 
-    override fun loadRewardVideoAd(adData: AdData, activity: Activity, callback: RewardVideoCallback) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: RewardVideoCallback) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId()
         val placement = adData.placement
-        val priceString = (adData as AdInfo4).priceString
+        val priceString = (adData as AdInfo4).getPriceString()
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), adTag)
             putString(StringFog.decrypt(""), placement)
@@ -169,11 +168,11 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         rewardVideoLoader?.loadAd(rewardVideoRequest)
     }
 
-    override fun loadInterstitialAd(adData: AdData, activity: Activity, callback: InterstitialCallback) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId()
         val placement = adData.placement
-        val priceString = (adData as AdInfo4).priceString
+        val priceString = (adData as AdInfo4).getPriceString()
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), adTag)
             putString(StringFog.decrypt(""), placement)
@@ -194,14 +193,14 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         interstitialLoader?.loadAd(interstitialRequest)
     }
 
-    override fun show(adData: AdData, activity: Activity, callback: AdEventListener3) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: AdEventListener3) {
         logMessage(StringFog.decrypt(""))
-        callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+        callback.onAdLoadFailed(AdError2.getError10006())
     }
 
-    override fun showIn(adData: AdData, activity: Activity, callback: AdEventListener3, container: ViewGroup?) {
+    override fun showIn(adData: SignalProvider, activity: Activity, callback: AdEventListener3, container: ViewGroup?) {
         logMessage(StringFog.decrypt(""))
-        callback.onShowInContainerFailed(AdErrorCode.AdErrorType.notReady)
+        callback.onAdDisplayFailed(AdError2.getError10006())
     }
 
     override fun close() {
@@ -215,7 +214,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
         splashAd = null
     }
 
-    override fun showInterstitialAd(adData: AdData, activity: Activity, callback: InterstitialCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId() ?: ""
 
@@ -233,7 +232,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                     ""
                 )
             logMessage(notReadyMsg)
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+            callback.onAdPlayFailed(AdError2.getError10006())
             return
         }
 
@@ -243,11 +242,11 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                     ""
                 )
             )
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+            callback.onAdPlayFailed(AdError2.getError10006())
         }
     }
 
-    override fun showRewardVideoAd(adData: AdData, activity: Activity, callback: RewardVideoCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: RewardVideoCallback) {
         val slotId = adData.signal ?: ""
         val adTag = adData.getAdUnitId() ?: ""
 
@@ -260,13 +259,13 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
 
         if (rewardVideoAd == null || rewardVideoAd!!.isExpired) {
             logMessage(StringFog.decrypt(""))
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+            callback.onRequestFailed(AdError2.getError10006())
             return
         }
 
         rewardVideoAd?.show() ?: {
             logMessage(StringFog.decrypt(""))
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady)
+            callback.onRequestFailed(AdError2.getError10006())
         }
     }
 
@@ -293,13 +292,13 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
             val suffix = StringFog.decrypt("") + msg
             val full = "[$adUnitId" + StringFog.decrypt("") + slotId + StringFog.decrypt(
                 ""
-            ) + AdFormat2.AdFormatType.native + StringFog.decrypt("") + adTag + suffix
+            ) + AdFormat2.native + StringFog.decrypt("") + adTag + suffix
             this@BigoAdsAdapter.logMessage(full)
         }
 
         override fun onAdLoaded(ad: SplashAd) {
             val msgB = StringFog.decrypt("") + adTag + " " + ad
-            AdLog.d(msgB)
+            AdLogger.d(msgB)
             splashAd = ad
             callback.onSaved(extras)
             ad.setAdInteractionListener(object : SplashAdInteractionListener {
@@ -309,7 +308,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
 
                 override fun onAdClicked() {
                     logMessage(StringFog.decrypt("") + splashAd)
-                    callback.onClosed()
+                    callback.onAdCollapsed()
                 }
 
                 override fun onAdImpression() {
@@ -319,7 +318,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
 
                 override fun onAdFinished() {
                     logMessage(StringFog.decrypt("") + splashAd)
-                    callback.onLoaded()
+                    callback.onClosed()
                     removeSplashView()
                 }
 
@@ -329,17 +328,17 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                             ""
                         ) + error.message
                     )
-                    callback.onShowFailed(AdErrorCode(error.code, error.message))
+                    callback.onShowFailed(AdError2(error.code, error.message))
                 }
 
                 override fun onAdClosed() {
                     logMessage(StringFog.decrypt("") + splashAd)
-                    callback.onLoaded()
+                    callback.onClosed()
                 }
 
                 override fun onAdSkipped() {
                     logMessage(StringFog.decrypt("") + splashAd)
-                    callback.onLoaded()
+                    callback.onClosed()
                     removeSplashView()
                 }
             })
@@ -351,7 +350,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
             ) + error.message
             logMessage(msgE)
             if (!errorReported) {
-                callback.onLoadFailed(AdErrorCode(error.code, error.message))
+                callback.onLoadFailed(AdError2(error.code, error.message))
                 errorReported = true
             }
             removeSplashView()
@@ -383,20 +382,20 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                 StringFog.decrypt(""),
                 EventConfig.getEventName(adTag!!)
             )
-            callback.onCreated(extras)
+            callback.onAdPrepared(extras)
             rewardGranted.set(false)
             closedCallbackSent.set(false)
         }
 
-        private fun grantReward(reward: RewardItem) {
+        private fun grantReward(reward: PriorityKey) {
             if (rewardGranted.compareAndSet(false, true)) {
-                callback.onReward(reward)
+                callback.onAdRequest(reward)
             }
         }
 
         private fun notifyClosed() {
             if (closedCallbackSent.compareAndSet(false, true)) {
-                callback.onClosed()
+                callback.onPaused()
             }
         }
 
@@ -404,7 +403,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
             val suffix = StringFog.decrypt("") + msg
             val full = "[$adUnitId" + StringFog.decrypt("") + slotId + StringFog.decrypt(
                 ""
-            ) + AdFormat2.AdFormatType.rewarded + StringFog.decrypt("") + adTag + suffix
+            ) + AdFormat2.rewarded + StringFog.decrypt("") + adTag + suffix
             this@BigoAdsAdapter.logMessage(full)
         }
 
@@ -433,29 +432,29 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
 
                 override fun onAdClicked() {
                     logMessage(StringFog.decrypt("") + rewardVideoAd)
-                    callback.onClicked()
+                    callback.onAdTapped()
                 }
 
                 override fun onAdImpression() {
                     logMessage(StringFog.decrypt("") + rewardVideoAd)
-                    callback.onImpression(extras)
+                    callback.onAdOpened(extras)
                 }
 
                 override fun onAdError(error: AdError) {
                     logMessage(StringFog.decrypt(""))
-                    callback.onShowFailed(AdErrorCode(error.code, error.message))
+                    callback.onRequestFailed(AdError2(error.code, error.message))
                 }
             })
             logEvent()
-            callback.onLoaded(extras)
+            callback.onAdShown(extras)
         }
 
         override fun onError(error: AdError) {
             logMessage(StringFog.decrypt("") + error.message)
             if (!reportError) {
-                val errorCode = AdErrorCode(error.code, error.message)
+                val errorCode = AdError2(error.code, error.message)
                 this@BigoAdsAdapter.logMessage(StringFog.decrypt("") + errorCode)
-                callback.onLoadFailed(errorCode)
+                callback.onAdLoadError(errorCode)
                 reportError = true
             }
         }
@@ -476,7 +475,7 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
                 StringFog.decrypt(""),
                 EventConfig.getEventName(adTag!!)
             )
-            callback.onCreated(extras)
+            callback.onAdCached(extras)
         }
 
 
@@ -488,14 +487,14 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
             val suffix = StringFog.decrypt("") + msg
             val full = "[$slotId" + StringFog.decrypt("") + adUnitId + StringFog.decrypt(
                 ""
-            ) + AdFormat2.AdFormatType.interstitial + StringFog.decrypt("") + adTag + suffix
+            ) + AdFormat2.interstitial + StringFog.decrypt("") + adTag + suffix
             this@BigoAdsAdapter.logMessage(full)
         }
 
         override fun onAdLoaded(ad: InterstitialAd) {
             interstitialAd = ad
             logMessage(StringFog.decrypt("") + interstitialAd)
-            callback.onLoaded(extras)
+            callback.onAdRendered(extras)
             interstitialAd?.setAdInteractionListener(object : AdInteractionListener {
                 override fun onAdOpened() {
                     logMessage(StringFog.decrypt("") + interstitialAd)
@@ -503,31 +502,31 @@ class BigoAdsAdapter(idProvider: AdIdProvider) : BaseAdapter(idProvider), AdInit
 
                 override fun onAdClosed() {
                     logMessage(StringFog.decrypt("") + interstitialAd)
-                    callback.onClosed()
+                    callback.onFinished()
                 }
 
                 override fun onAdClicked() {
                     logMessage(StringFog.decrypt("") + interstitialAd)
-                    callback.onClicked()
+                    callback.onStopped()
                 }
 
                 override fun onAdImpression() {
                     logMessage(StringFog.decrypt("") + interstitialAd)
-                    callback.onImpression(extras)
+                    callback.onAdWillShow(extras)
                 }
 
                 override fun onAdError(error: AdError) {
                     logMessage(StringFog.decrypt(""))
-                    callback.onShowFailed(AdErrorCode(error.code, error.message))
+                    callback.onAdPlayFailed(AdError2(error.code, error.message))
                 }
             })
         }
 
         override fun onError(error: AdError) {
             if (!reportError) {
-                val errorCode = AdErrorCode(error.code, error.message)
+                val errorCode = AdError2(error.code, error.message)
                 logMessage(StringFog.decrypt("") + errorCode)
-                callback.onLoadFailed(errorCode)
+                callback.onAdFailedToShow(errorCode)
                 reportError = true
             }
         }

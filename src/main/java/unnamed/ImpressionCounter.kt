@@ -24,7 +24,7 @@ class ImpressionCounter {
         private val keyPrefixC = StringFog.decrypt("")
 
         private val prefsLazy: Lazy<SharedPrefs> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            CacheStoreHolder.getCache(AdSdkManager.logger.context, StringFog.decrypt(""))
+            CacheRegistry.getCache(AdSdkManager.logger.getContext(), StringFog.decrypt(""))
         }
 
         private val prefs: SharedPrefs

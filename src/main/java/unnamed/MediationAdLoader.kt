@@ -161,7 +161,7 @@ class MediationAdLoader(
             if (controller == null && filteredReward.isNotEmpty()) {
                 var highestEcpm = 0.0
                 for (network in filteredReward) {
-                    val price = AdPriceCache.selectBest(unitId)?.adRequest?.eventInfo?.price ?: 0.0
+                    val price = AdPriceCache.selectBest(unitId)?.adRequest?.eventInfo?.priceValue ?: 0.0
                     if (price > 0 && price >= highestEcpm) {
                         highestEcpm = price
                         controller = AdPriceCache.selectBest(unitId)

@@ -21,7 +21,7 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
+class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
     AdInitializer, AdLifecycle, AdDisplayer, AdRequestHandler {
 
     private val errorCode = -1
@@ -29,7 +29,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
     private val appIdKey = decrypt("")
     private val appKeyKey = decrypt("")
     private val placementIdKey = decrypt("")
-    private fun getPlacementId(adData: AdData): String? {
+    private fun getPlacementId(adData: SignalProvider): String? {
         return adData.bundle.getString(placementIdKey)
     }
 
@@ -56,7 +56,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         private val showListener: MBSplashShowListener = object : MBSplashShowListener {
             override fun onAdClicked(campaignEx: MBridgeIds?) {
                 logEvent(decrypt(""))
-                c.onClosed()
+                c.onAdCollapsed()
             }
 
             override fun onAdTick(campaignEx: MBridgeIds?, tick: Long) {
@@ -65,14 +65,14 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
             override fun onDismiss(campaignEx: MBridgeIds?, reason: Int) {
                 logEvent(decrypt(""))
-                c.onLoaded()
+                c.onClosed()
                 clearSplash()
             }
 
             override fun onShowFailed(campaignEx: MBridgeIds?, reason: String) {
                 logEvent(decrypt(""))
                 clearSplash()
-                c.onShowFailed(AdErrorCode(errorCode, reason))
+                c.onShowFailed(AdError2(errorCode, reason))
             }
 
             override fun onShowSuccessed(campaignEx: MBridgeIds?) {
@@ -117,7 +117,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         override fun onLoadFailed(campaignEx: MBridgeIds?, reason: String, errorCode: Int) {
             logEvent(decrypt("") + reason)
-            c.onLoadFailed(AdErrorCode(this@MintegralAdapter.errorCode, reason))
+            c.onLoadFailed(AdError2(this@MintegralAdapter.errorCode, reason))
         }
 
         override fun onLoadSuccessed(campaignEx: MBridgeIds?, requestType: Int) {
@@ -128,7 +128,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
     }
 
     override fun show(
-        initParams: ExtrasHolder,
+        initParams: InitParams,
         activity: Activity?,
         callback: AdPresenter.ErrorCallback
     ) {
@@ -173,13 +173,13 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         }
     }
 
-    override fun loadSplash(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: AdLifecycleListener2) {
         val signal = adData.signal ?: ""
 
         val b = Bundle().apply {
             putString(decrypt(""), adData.adUnitId)
             putString(decrypt(""), adData.placement)
-            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), (adData as AdInfo4).getPriceString())
             putString(decrypt(""), signal)
         }
 
@@ -192,7 +192,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         splashHandler?.preLoad()
     }
 
-    override fun showSplash(adData: AdData, activity: Activity, callback: AdLifecycleListener2) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: AdLifecycleListener2) {
         val signal = adData.signal ?: ""
         val adUnitId = adData.adUnitId ?: ""
 
@@ -210,7 +210,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
             splashHandler?.show(container!!)
         } else {
             logMessage("[$adUnitId${decrypt("")}")
-            callback.onShowFailed(AdErrorCode.AdErrorType.notReady())
+            callback.onShowFailed(AdError2.getError10006())
         }
     }
 
@@ -224,7 +224,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         init {
             b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
-            r.onCreated(b)
+            r.onAdPrepared(b)
         }
 
         fun logEvent(event: String) =
@@ -233,15 +233,15 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo) {
             logEvent(decrypt(""))
             if (p1.isCompleteView) {
-                r.onReward(RewardItem(0, decrypt("")))
+                r.onAdRequest(PriorityKey(0, decrypt("")))
                 logEvent(decrypt(""))
             }
-            r.onClosed()
+            r.onPaused()
         }
 
         override fun onAdShow(p0: MBridgeIds) {
             logEvent(decrypt(""))
-            r.onShown(b)
+            r.onAdOpened(b)
         }
 
         override fun onEndcardShow(p0: MBridgeIds?) {
@@ -254,27 +254,27 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         override fun onShowFail(p0: MBridgeIds?, p1: String) {
             logEvent("${decrypt("")}$p1")
-            r.onShowFailed(AdErrorCode(errorCode, p1))
+            r.onRequestFailed(AdError2(errorCode, p1))
         }
 
         override fun onVideoAdClicked(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            r.onClicked()
+            r.onAdTapped()
         }
 
         override fun onVideoComplete(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            r.onCompleted()
+            r.onAdStart()
         }
 
         override fun onVideoLoadFail(p0: MBridgeIds, p1: String) {
             logEvent("${decrypt("")}$p1")
-            r.onLoadFailed(AdErrorCode(errorCode, p1))
+            r.onAdLoadError(AdError2(errorCode, p1))
         }
 
         override fun onVideoLoadSuccess(p0: MBridgeIds) {
             logEvent(decrypt(""))
-            r.onLoaded(b)
+            r.onAdShown(b)
         }
     }
 
@@ -290,7 +290,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         init {
             b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
-            c.onCreated(b)
+            c.onAdCached(b)
         }
 
         fun setLoaded(value: Boolean) {
@@ -302,12 +302,12 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         override fun onAdClicked(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onAdClicked()
+            c.onStopped()
         }
 
         override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
             logEvent(decrypt(""))
-            c.onAdClosed()
+            c.onFinished()
         }
 
         override fun onAdCloseWithNIReward(p0: MBridgeIds?, p1: RewardInfo?) {
@@ -316,7 +316,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         override fun onAdShow(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onAdShown(b)
+            c.onAdWillShow(b)
         }
 
         override fun onEndcardShow(p0: MBridgeIds?) {
@@ -329,17 +329,17 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
         override fun onResourceLoadFail(p0: MBridgeIds?, p1: String) {
             logEvent("${decrypt("")}$p1")
-            c.onLoadFailed(AdErrorCode(errorCode, p1))
+            c.onAdFailedToShow(AdError2(errorCode, p1))
         }
 
         override fun onResourceLoadSuccess(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onLoaded(b)
+            c.onAdRendered(b)
         }
 
         override fun onShowFail(p0: MBridgeIds?, p1: String) {
             logEvent(decrypt(""))
-            c.onShowFailed(AdErrorCode(errorCode, p1))
+            c.onAdPlayFailed(AdError2(errorCode, p1))
         }
 
         override fun onVideoComplete(p0: MBridgeIds?) {
@@ -347,13 +347,13 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         }
     }
 
-    override fun loadRewardVideo(adData: AdData, activity: Activity, callback: RewardVideoCallback) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: RewardVideoCallback) {
         val signal = adData.signal ?: ""
 
         val b = Bundle().apply {
             putString(decrypt(""), adData.adUnitId)
             putString(decrypt(""), adData.placement)
-            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), (adData as AdInfo4).getPriceString())
             putString(decrypt(""), signal)
         }
 
@@ -371,13 +371,13 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
         rewardVideoHandler?.load()
     }
 
-    override fun loadInterstitial(adData: AdData, activity: Activity, callback: InterstitialCallback) {
+    override fun load(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val signal: String = adData.signal ?: ""
 
         val b = Bundle().apply {
             putString(decrypt(""), adData.adUnitId)
             putString(decrypt(""), adData.placement)
-            putString(decrypt(""), (adData as PricedAdData).priceString)
+            putString(decrypt(""), (adData as AdInfo4).getPriceString())
             putString(decrypt(""), signal)
         }
 
@@ -397,25 +397,25 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
 
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    override fun show(adData: AdData, activity: Activity, callback: AdEventListener3) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: AdEventListener3) {
         logMessage(decrypt(""))
-        callback.onShowFailed(AdErrorCode.AdErrorType.notReady())
+        callback.onAdLoadFailed(AdError2.getError10006())
     }
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    override fun showIn(adData: AdData, activity: Activity, callback: AdEventListener3, layout: ViewGroup?) {
+    override fun showIn(adData: SignalProvider, activity: Activity, callback: AdEventListener3, layout: ViewGroup?) {
         logMessage(decrypt(""))
-        callback.onDisplayFailed(AdErrorCode.AdErrorType.notReady())
+        callback.onAdDisplayFailed(AdError2.getError10006())
     }
 
-    override fun release() {
+    override fun close() {
         rewardVideoHandler = null
         interstitialHandler = null
         splashHandler?.onDestroy()
         splashHandler = null
     }
 
-    override fun show(adData: AdData, activity: Activity, c: InterstitialCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, c: InterstitialCallback) {
         val signal: String = adData.signal ?: ""
         val adUnitId: String = adData.adUnitId ?: ""
 
@@ -424,11 +424,11 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
             interstitialHandler?.show()
         } else {
             logMessage("[${adUnitId}${decrypt("")}")
-            c.onShowFailed(AdErrorCode.AdErrorType.notReady())
+            c.onAdPlayFailed(AdError2.getError10006())
         }
     }
 
-    override fun show(adData: AdData, activity: Activity, c: RewardVideoCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, c: RewardVideoCallback) {
         val signal = adData.signal ?: ""
         val adUnitId = adData.adUnitId ?: ""
 
@@ -439,7 +439,7 @@ class MintegralAdapter(adIdProvider: AdIdProvider) : BaseAdapter(adIdProvider),
             rewardVideoHandler?.show()
         } else {
             logMessage(decrypt(""));
-            c.onShowFailed(AdErrorCode.AdErrorType.notReady())
+            c.onRequestFailed(AdError2.getError10006())
         }
     }
 }

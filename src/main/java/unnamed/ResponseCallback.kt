@@ -82,7 +82,7 @@ class ResponseCallback<T>(
     override fun onResponse(call: Call, realResponse: Response) {
         Logger.log(StringFog.decrypt(""), StringFog.decrypt(""))
         try {
-            val p = realResponse.body()
+            val p = realResponse.body
 
             if (p == null) {
                 Logger.logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
@@ -112,7 +112,7 @@ class ResponseCallback<T>(
                     )
 
                     // 从本地缓存中读取 然后更新给 apiResponse
-                    apiResponse.payload = cacheable.getLocalValue(prefs, key)
+                    apiResponse.payload = cacheable.getLocalValue(prefs, key) ?: ""
                 } else {
                     Logger.log(
                         StringFog.decrypt(

@@ -40,7 +40,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
             ctx,
             TTAdConfig.Builder()
                 .appId(appId)
-                .appIcon(getAppIconResId(ctx))
+                .appIcon(AppUtils.getAppIcon(ctx))
                 .debugLog(if (isAvailable()) 1 else 0)
                 .supportMultiProcess(false)
                 .coppa(0)
@@ -65,7 +65,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
 
 
     private var appOpenAdNative: TTAdNative? = null
-    override fun loadAppOpenAd(
+    override fun load(
         b: SignalProvider,
         activity: Activity,
         listener: AdLifecycleListener2
@@ -74,7 +74,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         val extras = Bundle()
         extras.putString(StringFog.decrypt(""), b.adUnitId)
         extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), signal)
 
         appOpenAdNative =
@@ -111,7 +111,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
             logMessage(
                 "[" + adUnitId + StringFog.decrypt("") + placementId + StringFog.decrypt(
                     ""
-                ) + AdFormat.getNative() + StringFog.decrypt("") + requestId + StringFog.decrypt(
+                ) + AdFormat2.native + StringFog.decrypt("") + requestId + StringFog.decrypt(
                     ""
                 ) + info
             )
@@ -125,12 +125,12 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                 appOpenAd.setOpenAdInteractionListener(object :
                     TTAppOpenAd.AppOpenAdInteractionListener {
                     private fun handleClose() {
-                        callback.onLoaded()
+                        callback.onClosed()
                     }
 
                     override fun onAdClicked() {
                         logInfo(StringFog.decrypt("") + ad)
-                        callback.onClosed()
+                        callback.onAdCollapsed()
                     }
 
                     override fun onAdCountdownToZero() {
@@ -154,7 +154,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
 
         override fun onError(code: Int, msg: String) {
             if (!errorReported) {
-                val error = AdError(code, msg)
+                val error = AdError2(code, msg)
                 logInfo(StringFog.decrypt("") + error)
                 callback.onLoadFailed(error)
                 errorReported = true
@@ -162,7 +162,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         }
     }
 
-    override fun showAppOpenAd(
+    override fun show(
         b: SignalProvider,
         activity: Activity,
         listener: AdLifecycleListener2
@@ -182,7 +182,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     private var rewardAdSlot: AdSlot? = null
     private var rewardVideoAd: TTRewardVideoAd? = null
     private var rewardListener: RewardVideoListener2? = null
-    override fun loadRewardVideoAd(
+    override fun load(
         b: SignalProvider,
         activity: Activity,
         callback: RewardVideoCallback
@@ -191,7 +191,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         val extras = Bundle()
         extras.putString(StringFog.decrypt(""), b.adUnitId)
         extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), unitId)
         rewardAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         rewardAdSlot = AdSlot.Builder().setCodeId(unitId).build()
@@ -225,7 +225,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                     requestId!!
                 )
             )
-            callback.onCreated(bundle)
+            callback.onAdPrepared(bundle)
             rewardVerified.set(false)
             adClosed.set(false)
         }
@@ -239,9 +239,9 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         }
 
         // Reports the reward only once per ad
-        private fun handleReward(ad: TTRewardVideoAd?, amount: Reward) {
+        private fun handleReward(ad: TTRewardVideoAd?, amount: PriorityKey) {
             if (rewardVerified.compareAndSet(false, true)) {
-                callback.onRewarded(amount)
+                callback.onAdRequest(amount)
             }
         }
 
@@ -249,7 +249,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         // Reports the close only once per ad
         private fun handleClose() {
             if (adClosed.compareAndSet(false, true)) {
-                callback.onClosed()
+                callback.onPaused()
             }
 
         }
@@ -258,7 +258,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
             logMessage(
                 "[$slotName" + StringFog.decrypt("") + placementId + StringFog.decrypt(
                     ""
-                ) + AdFormat.getRewarded() + StringFog.decrypt(
+                ) + AdFormat2.getRewarded() + StringFog.decrypt(
                     ""
                 ) + requestId + StringFog.decrypt("") + msg
             )
@@ -274,17 +274,17 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
             when (second) {
                 0 -> {
                     if (!errorReported) {
-                        val error = AdError(code, message)
+                        val error = AdError2(code, message)
                         logInfo(StringFog.decrypt("") + error)
-                        callback.onLoadFailed(error)
+                        callback.onAdLoadError(error)
                         errorReported = true
                     }
                 }
 
                 1 -> {
                     logInfo(StringFog.decrypt("") + first)
-                    val error = AdError(code, first)
-                    callback.onShowFailed(error)
+                    val error = AdError2(code, first)
+                    callback.onRequestFailed(error)
                 }
 
                 else -> {
@@ -302,12 +302,12 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                 TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
                     logInfo(StringFog.decrypt("") + slotCode + " " + rewardVideoAd)
-                    callback.onShown(extras)
+                    callback.onAdOpened(extras)
                 }
 
                 override fun onAdVideoBarClick() {
                     logInfo(StringFog.decrypt("") + rewardVideoAd)
-                    callback.onClicked()
+                    callback.onAdTapped()
                 }
 
                 override fun onAdClose() {
@@ -321,7 +321,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
 
                 override fun onVideoError() {
                     logInfo(StringFog.decrypt(""))
-                    callback.onShowFailed(AdError(0, StringFog.decrypt("")))
+                    callback.onRequestFailed(AdError2(0, StringFog.decrypt("")))
                 }
 
                 override fun onRewardVerify(
@@ -331,7 +331,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                     errorCode: Int,
                     errorMsg: String
                 ) {
-                    val priority = Priority(rewardAmount, rewardName)
+                    val priority = PriorityKey(rewardAmount, rewardName)
                     logInfo(StringFog.decrypt("") + priority + " " + rewardVideoAd)
                     handleReward(rewardVideoAd, priority)
 
@@ -342,11 +342,11 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                 }
 
             })
-            callback.onLoaded(extras)
+            callback.onAdShown(extras)
         }
     }
 
-    override fun showRewardVideoAd(
+    override fun show(
         b: SignalProvider,
         activity: Activity,
         callback: RewardVideoCallback
@@ -354,10 +354,10 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         val signal = b.signal ?: ""
         val unitId = b.adUnitId ?: ""
         logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
-        prepareShow(b)
+        handleResult(b)
         rewardVideoAd?.showRewardVideoAd(activity) ?: run {
             logMessage(StringFog.decrypt(""))
-            callback.onShowFailed(AdError.notAvailable())
+            callback.onRequestFailed(AdError2.getError10007())
         }
     }
 
@@ -366,12 +366,12 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     private var fullScreenAdSlot: AdSlot? = null
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
     private var fullScreenListener: FullScreenVideoListener? = null
-    override fun loadFullScreenAd(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+    override fun load(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val unitId = b.signal ?: ""
         val extras = Bundle()
         extras.putString(StringFog.decrypt(""), b.adUnitId)
         extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdUnitConfig).priceString)
+        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), unitId)
         fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         fullScreenAdSlot = AdSlot.Builder().setCodeId(unitId).build()
@@ -403,14 +403,14 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                         requestId!!
                     )
                 )
-                callback.onCreated(bundle)
+                callback.onAdCached(bundle)
             }
 
             fun logInfo(info: String) {
             logMessage(
                 "[$slotName" + StringFog.decrypt("") + placementId + StringFog.decrypt(
                     ""
-                ) + AdFormat.getInterstitial() + StringFog.decrypt(
+                ) + AdFormat2.getInterstitial() + StringFog.decrypt(
                     ""
                 ) + requestId + StringFog.decrypt("") + info
             )
@@ -418,22 +418,22 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
 
             override fun onFullScreenVideoCached() {
                 logInfo(StringFog.decrypt("") + fullScreenVideoAd)
-                callback.onLoaded(extras)
+                callback.onAdRendered(extras)
                 fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onAdShow() {
                         logInfo(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + callback)
-                        callback.onShown(extras)
+                        callback.onAdWillShow(extras)
                     }
 
                     override fun onAdVideoBarClick() {
                         logInfo(StringFog.decrypt("") + fullScreenVideoAd)
-                        callback.onClicked()
+                        callback.onStopped()
                     }
 
                     override fun onAdClose() {
                         logInfo(StringFog.decrypt("") + fullScreenVideoAd)
-                        callback.onClosed()
+                        callback.onFinished()
                     }
 
                     override fun onVideoComplete() {
@@ -457,48 +457,48 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                 when (second) {
                     0 -> {
                         if (!errorReported) {
-                            val error = AdError(code, message)
+                            val error = AdError2(code, message)
                             logInfo(StringFog.decrypt("") + error)
-                            callback.onLoadFailed(error)
+                            callback.onAdFailedToShow(error)
                             errorReported = true
                         }
                     }
 
                     1 -> {
                         logInfo(StringFog.decrypt("") + first)
-                        val error = AdError(code, first)
-                        callback.onShowFailed(error)
+                        val error = AdError2(code, first)
+                        callback.onAdPlayFailed(error)
                     }
                 }
 
         }
     }
 
-    override fun showFullScreenAd(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+    override fun show(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val signal = b.signal ?: ""
         val unitId = b.adUnitId ?: ""
         logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
         logMessage(StringFog.decrypt(""))
         fullScreenVideoAd?.showFullScreenVideoAd(activity) ?: run {
             logMessage("[$unitId" + StringFog.decrypt(""))
-            callback.onShowFailed(AdError.notAvailable())
+            callback.onAdPlayFailed(AdError2.getError10007())
         }
     }
 
     // Banners are not supported by this network
-    override fun loadBannerAd(b: SignalProvider, activity: Activity, callback: BannerCallback) {
+    override fun show(b: SignalProvider, activity: Activity, callback: AdEventListener3) {
         logMessage(StringFog.decrypt(""))
-        callback.onLoadFailed(AdError.notAvailable())
+        callback.onAdLoadFailed(AdError2.getError10007())
     }
 
-    override fun showBannerAd(
+    override fun showIn(
         b: SignalProvider,
         activity: Activity,
-        callback: BannerCallback,
+        callback: AdEventListener3,
         container: ViewGroup?
     ) {
         logMessage(StringFog.decrypt(""))
-        callback.onShowFailed(AdError.notAvailable())
+        callback.onAdDisplayFailed(AdError2.getError10007())
     }
 
     override fun close() {
@@ -510,7 +510,7 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         this.appOpenAd = null
     }
 
-    fun getSdkVersion():String{
+    override fun getSdkVersion():String{
         return TTAdSdk.getAdManager().sdkVersion
     }
 
