@@ -20,5 +20,6 @@ public class AdApplication extends Application {
         AppLifecycleMonitor.getInstance().attach(this);
         InstallReferrerTracker.getInstance().init(this);
         OmidController.getInstance().init(this);
+        AdSdkBootstrap.Companion.initialize(this);
     }
 }

@@ -39,7 +39,8 @@ class AdController(
     }
 
     fun startLoad(placementId: String, activity: Activity, forwarder: AdLifecycleListener) {
-        adUnitId = adRequest.eventInfo.adUnitId
+        // offers are kept under the waterfall session id
+        adUnitId = adRequest.sessionId
         if (adUnitId.isEmpty()) {
             // 广告位 ID 为空时直接回调失败并上报
             forwarder.onAdLoadFail(adUnitId, adStore, AdError2.getError10001())

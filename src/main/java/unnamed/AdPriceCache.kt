@@ -148,7 +148,7 @@ object AdPriceCache {
             )
             return null
         }
-        val currentPrice: Double = pairs[selectedIndex].first
+        var currentPrice: Double = pairs[selectedIndex].first
         var currentIndex = 0
 
         for (pair in pairs) {
@@ -158,6 +158,7 @@ object AdPriceCache {
             } else if (pair.first > currentPrice) {
                 // 有更优的价格
                 selectedIndex = currentIndex
+                currentPrice = pair.first
             }
 
             currentIndex++

@@ -5,7 +5,7 @@ package unnamed
  */
 object HttpDnsAccount {
     private fun value(key: String): String =
-        ConfigLoader.getFwkConfig(AdSdkManager.logger.getContext())?.optString(key, "") ?: ""
+        ConfigLoader.getFwkConfig(AppContextHolder.getAppContext())?.optString(key, "") ?: ""
 
     fun getAccountId(): String = value("httpdns_account")
 
