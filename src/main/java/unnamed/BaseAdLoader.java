@@ -5,16 +5,16 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 
-public abstract class BaseAdLoader<T> implements AdLoader {
+public abstract class BaseAdLoader<T> implements AdUnitLoader {
 
     protected Context context;
     protected AdSlot2 adConfig;
     protected ResourceErrorHandler errorHandler;
-    protected AdConfiguration adUnitProvider;
+    protected AdQueryInfo adUnitProvider;
     protected AdLoadListener adListener;
     protected T adObject;
 
-    public BaseAdLoader(Context ctx, AdSlot2 adSlot, AdConfiguration adProvider, ResourceErrorHandler errorHandler) {
+    public BaseAdLoader(Context ctx, AdSlot2 adSlot, AdQueryInfo adProvider, ResourceErrorHandler errorHandler) {
         this.context = ctx;
         this.adConfig = adSlot;
         this.adUnitProvider = adProvider;

@@ -11,7 +11,7 @@ import com.safedk.android.internal.special.SpecialsBridge;
  * 插屏广告
  */
 public class GmsInterstitialAdapter extends BaseAdLoader<InterstitialAd> {
-    public GmsInterstitialAdapter(Context context, AdConfiguration adConfig, AdSlot2 adSlot, ResourceErrorHandler resourceErrorHandler, AdEventDelegate delegate) {
+    public GmsInterstitialAdapter(Context context, AdQueryInfo adConfig, AdSlot2 adSlot, ResourceErrorHandler resourceErrorHandler, AdEventDelegate delegate) {
         super(context, adSlot, adConfig, resourceErrorHandler);
         adListener = new AdLoadListenerWrapper(delegate, this);
     }

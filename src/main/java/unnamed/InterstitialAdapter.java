@@ -9,13 +9,13 @@ import com.safedk.android.internal.special.SpecialsBridge;
 
 public class InterstitialAdapter extends BaseAdAdapter {
     private InterstitialAd interstitialAd;
-    private InterstitialAdHelper listenerWrapper;
+    private InterstitialAdFailureHelper listenerWrapper;
 
     public InterstitialAdapter(Context context, AdQueryHolder queryHolder, AdSlot2 adSlot, ResourceErrorHandler resourceErrorHandler, AdEventDelegate adEventChain) {
         super(context, adSlot, queryHolder, resourceErrorHandler);
         interstitialAd = new InterstitialAd(this.context);
         interstitialAd.setAdUnitId(this.adSlot.getPlacementName());
-        listenerWrapper = new InterstitialAdHelper(interstitialAd, adEventChain);
+        listenerWrapper = new InterstitialAdFailureHelper(interstitialAd, adEventChain);
     }
 
     @Override

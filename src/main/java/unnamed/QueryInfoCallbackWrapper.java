@@ -5,22 +5,22 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 public class QueryInfoCallbackWrapper extends QueryInfoGenerationCallback {
     private IdleRunner completionHandler;
-    private AdConfiguration resultListener;
+    private AdQueryInfo resultListener;
 
-    public QueryInfoCallbackWrapper(AdConfiguration adConfiguration, IdleRunner completionObserver) {
+    public QueryInfoCallbackWrapper(AdQueryInfo adConfiguration, IdleRunner completionObserver) {
         this.completionHandler = completionObserver;
         this.resultListener = adConfiguration;
     }
 
     @Override
     public void onFailure(String str) {
-        resultListener.handleFailure(str);
+        resultListener.setQueryToken(str);
         completionHandler.release();
     }
 
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        resultListener.handleSuccess(queryInfo);
+        resultListener.setQueryInfo(queryInfo);
         completionHandler.release();
     }
 }

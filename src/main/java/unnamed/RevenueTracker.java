@@ -73,7 +73,7 @@ public class RevenueTracker extends BaseTracker {
             loadThresholds();
         }
 
-        Logger2.logger.log(String.format(StringFog.decrypt(""), metadata.toString()), StringFog.decrypt(""));
+        Logger2.debug(StringFog.decrypt(""), String.format(StringFog.decrypt(""), metadata.toString()));
 
         AdEventLogger.logAdEvent(metadata);
         AdEventLogger.logClickEvent(metadata);

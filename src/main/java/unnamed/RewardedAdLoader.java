@@ -9,7 +9,7 @@ import com.safedk.android.internal.special.SpecialsBridge;
 
 public class RewardedAdLoader extends BaseAdLoader<RewardedAd> {
 
-    public RewardedAdLoader(Context context, AdConfiguration adConfig, AdSlot2 adSlot, ResourceErrorHandler errorHandler, RewardAdListener listener) {
+    public RewardedAdLoader(Context context, AdQueryInfo adConfig, AdSlot2 adSlot, ResourceErrorHandler errorHandler, RewardAdListener listener) {
         super(context, adSlot, adConfig, errorHandler);
         this.adListener = new RewardedAdWrapper(listener, this);
     }

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class RewardedAdWrapper extends RewardedAdBase {
+public class RewardedAdWrapper extends AdLoadListener {
 
     private final RewardAdListener listener;
-    private final RewardedAdCache adCache;
+    private final BaseAdLoader<RewardedAd> adCache;
 
-    public RewardedAdWrapper(RewardAdListener listener, RewardedAdCache adCache) {
+    public RewardedAdWrapper(RewardAdListener listener, BaseAdLoader<RewardedAd> adCache) {
         this.listener = listener;
         this.adCache = adCache;
     }
@@ -32,7 +32,7 @@ public class RewardedAdWrapper extends RewardedAdBase {
             super.onAdLoaded(rewardedAd);
             listener.onAdLoaded();
             rewardedAd.setFullScreenContentCallback(fullScreenCallback);
-            adCache.cacheAd(rewardedAd);
+            adCache.setAdObject(rewardedAd);
             if (loadListener != null) {
                 loadListener.onAdLoaded();
             }

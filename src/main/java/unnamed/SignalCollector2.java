@@ -12,16 +12,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class SignalCollector2 implements SignalCollector {
-    private static SignalStore signalStore;
+    private static QueryInfoCache signalStore;
     private static Map<String, String> signalMap;
 
-    public SignalCollector2(SignalStore store) {
+    public SignalCollector2(QueryInfoCache store) {
         this.signalStore = store;
     }
 
     @Override
     public void collectSignals(Context context, String[] ibFormats, String[] nativeFormats, SignalCallback callback) {
-        DispatchGroup latch = new DispatchGroup();
+        IdleRunner latch = new IdleRunner();
 
         for (String adFormatString : ibFormats) {
             latch.acquire();
@@ -36,11 +36,11 @@ public class SignalCollector2 implements SignalCollector {
         latch.setOnIdle(new SignalTask(callback));
     }
 
-    private void requestSignal(Context context, String placementId, AdFormat adFormat, DispatchGroup latch) {
+    private void requestSignal(Context context, String placementId, AdFormat adFormat, IdleRunner latch) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdConfiguration adConfiguration = new AdConfiguration(placementId);
-        SignalQueryCallback callback = new SignalQueryCallback(adConfiguration, latch);
-        signalStore.put(placementId, adConfiguration);
+        AdQueryInfo adConfiguration = new AdQueryInfo(placementId);
+        QueryInfoCallbackWrapper callback = new QueryInfoCallbackWrapper(adConfiguration, latch);
+        signalStore.putInfo(placementId, adConfiguration);
 
         QueryInfo.generate(context, adFormat, adRequest, callback);
     }
@@ -59,17 +59,19 @@ public class SignalCollector2 implements SignalCollector {
             String firstError = null;
 
             // 获取所有的配置
-            Map<String, AdConfiguration> configurationMap = signalStore.getAll();
-            for (Map.Entry<String, AdConfiguration> entry : configurationMap.entrySet()) {
-                AdConfiguration config = entry.getValue();
-                signalMap.put(config.getKey(), config.getSignal());
+            Map<String, AdQueryInfo> configurationMap = signalStore.getInfos();
+            for (Map.Entry<String, AdQueryInfo> entry : configurationMap.entrySet()) {
+                AdQueryInfo config = entry.getValue();
 
                 // 保留最后记录的错误
-                if (config.getError() != null) {
-                    firstError = config.getError();
+                if (config.getQueryToken() != null) {
+                    firstError = config.getQueryToken();
+                } else {
+                    signalMap.put(config.getAdFormat(), config.getQuery());
                 }
             }
 
+            configurationMap.clear();
             if (signalMap.size() > 0) {
                 JSONObject signalObject = new JSONObject(signalMap);
                 callback.onSignalsCollected(signalObject.toString());

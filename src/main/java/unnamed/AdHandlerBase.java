@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A host of ad-unit view handlers. */
+public interface AdHandlerBase {
+}
