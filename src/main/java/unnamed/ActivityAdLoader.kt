@@ -35,7 +35,7 @@ class ActivityAdLoader(activity: Activity, unitId: String) :
 
     override fun getActivity(): Activity? = activityRef.get()
 
-    fun showWithExtras(map: Map<String?, Any?>?): Boolean {
+    fun showWithExtras(map: Map<String, Any>?): Boolean {
         return if (map != null) {
             getHelper().showAd(getActivity(), map)
         } else {

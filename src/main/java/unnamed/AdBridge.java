@@ -63,7 +63,7 @@ public class AdBridge {
             FullScreenAdSlot reawrdAd = getRewardAd(adId);
             if (reawrdAd != null) {
                 reawrdAd.addListener(getOrCreateListener(listener, adId));
-                reawrdAd.showWithParams(MapParser.parse(data));
+                reawrdAd.showWithParams(QueryCodec.Companion.parseJsonToMap(data));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,22 +88,22 @@ public class AdBridge {
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + adId);
         AbstractEventTracker ad = getInterstitialAd(adId);
         if (ad != null) {
-            ad.sendEvent(MapParser.parse(data));
+            ad.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
         AbstractEventTracker e = getRewardAd(adId);
         if (e != null) {
-            e.sendEvent(MapParser.parse(data));
+            e.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
         AbstractEventTracker e2 = getOpenAd(adId);
         if (e2 != null) {
-            e2.sendEvent(MapParser.parse(data));
+            e2.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
         AbstractEventTracker e3 = getBannerAd(adId);
         if (e3 != null) {
-            e3.sendEvent(MapParser.parse(data));
+            e3.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
         }
     }
 
@@ -126,7 +126,7 @@ public class AdBridge {
         try {
             FullScreenAdSlot reawrdAd = getRewardAd(adId);
             if (reawrdAd != null) {
-                reawrdAd.load();
+                reawrdAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class AdBridge {
         if (SOpz5c9.SOpz5c9("").equalsIgnoreCase(key)) {
             Logger2.info(TAG, SOpz5c9.SOpz5c9(""));
             Activity activity = getCurrentActivity();
-            SH.getInstance().start(activity);
+            AdReportScheduler.getInstance().start(activity);
             if (activity instanceof ActivityCallback) {
                 ((ActivityCallback) activity).onCallback();
             }
@@ -259,22 +259,22 @@ public class AdBridge {
         try {
             NativeAdSlot cVar = getInterstitialAd(adId);
             if (cVar != null) {
-                cVar.load();
+                cVar.show();
                 return;
             }
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
-                adLoader.load();
+                adLoader.showAd();
                 return;
             }
             FullScreenAdSlot requestRwardAd = getRewardAd(adId);
             if (requestRwardAd != null) {
-                requestRwardAd.load();
+                requestRwardAd.show();
                 return;
             }
             NativeAdController banner = getBannerAd(adId);
             if (banner != null) {
-                banner.load();
+                banner.release();
                 return;
             }
         } catch (Exception e2) {
@@ -297,7 +297,7 @@ public class AdBridge {
             NativeAdController banner = getBannerAd(adId);
             if (banner != null) {
                 VisibleBannerSet(true);
-                banner.renderAd(this.adContainer, MapParser.parse(configItem));
+                banner.renderAd(this.adContainer, QueryCodec.Companion.parseJsonToMap(configItem));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -330,7 +330,7 @@ public class AdBridge {
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
                 adLoader.setListener(getOrCreateListener(listener, adId));
-                return adLoader.showWithExtras(MapParser.parse(extrasJson));
+                return adLoader.showWithExtras(QueryCodec.Companion.parseJsonToMap(extrasJson));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class AdBridge {
             FullScreenAdSlot reawrdAd = getRewardAd(adId);
             if (reawrdAd != null) {
                 reawrdAd.addListener(getOrCreateListener(listener, adId));
-                return reawrdAd.show(MapParser.parse(data));
+                return reawrdAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,23 +369,24 @@ public class AdBridge {
             NativeAdSlot cVar = getInterstitialAd(adId);
             if (cVar != null) {
                 cVar.addListener(getOrCreateListener(listener, adId));
-                return cVar.show(MapParser.parse(data));
+                return cVar.load(QueryCodec.Companion.parseJsonToMap(data));
             }
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
                 adLoader.setListener(getOrCreateListener(listener, adId));
-                return adLoader.showWithExtras(MapParser.parse(data));
+                return adLoader.showWithExtras(QueryCodec.Companion.parseJsonToMap(data));
             }
             FullScreenAdSlot reawrdAd = getRewardAd(adId);
             if (reawrdAd != null) {
                 reawrdAd.addListener(getOrCreateListener(listener, adId));
-                return reawrdAd.show(MapParser.parse(data));
+                return reawrdAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
             }
             NativeAdController banner = getBannerAd(adId);
             if (banner != null) {
+                initViews();
                 VisibleBannerSet(true);
                 banner.setAdListener(getOrCreateListener(listener, adId));
-                return banner.showAd(this.adContainer, MapParser.parse(data));
+                return banner.showAd(this.adContainer, QueryCodec.Companion.parseJsonToMap(data));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -441,12 +442,12 @@ public class AdBridge {
         }
         int getint = 0;
         if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            getint = ScreenInfo.getScreenValue(getCurrentActivity());
+            getint = ScreenUtils.getDensityDpi();
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            return ImpressionCounter.companion.getCount();
+            return ImpressionCounter.Companion.getDayCount();
         } else {
             if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-                return ImpressionCounter.companion.getTotalCount();
+                return ImpressionCounter.Companion.getWeekCount();
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 getint = AppNameResolver.getVersionCode(getContext(), getContext().getPackageName());
             }
@@ -532,19 +533,19 @@ public class AdBridge {
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + adId);
         AbstractEventTracker ad = getInterstitialAd(adId);
         if (ad != null) {
-            ad.sendEventDetailed(MapParser.parse(configItem));
+            ad.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
         AbstractEventTracker e = getOpenAd(adId);
         if (e != null) {
-            e.sendEventDetailed(MapParser.parse(configItem));
+            e.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
         AbstractEventTracker e2 = getRewardAd(adId);
         if (e2 != null) {
-            e2.sendEventDetailed(MapParser.parse(configItem));
+            e2.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
         AbstractEventTracker e3 = getBannerAd(adId);
         if (e3 != null) {
-            e3.sendEventDetailed(MapParser.parse(configItem));
+            e3.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
     }
 
@@ -561,9 +562,9 @@ public class AdBridge {
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = AppNavigator.getTermsUrl(getContext());
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            result = HostConfig.getInstance(getContext()).getPrimaryHostOverride();
+            result = AdSettings.getInstance(getContext()).getPrimaryHostOverride();
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            result = HostConfig.getInstance(getContext()).getCombinedHost();
+            result = AdSettings.getInstance(getContext()).getCombinedHost();
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = getAdvertisingId();
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
@@ -768,7 +769,7 @@ public class AdBridge {
         if (id == 512 || id == 513) {
             Logger2.info(TAG, SOpz5c9.SOpz5c9("") + eventName + SOpz5c9.SOpz5c9("") + jsonParam);
             EventBuilder eventRecord = EventTracker.peekInstance().createRecord(id, eventName);
-            Map<String, String> params = MapParser.parse(jsonParam);
+            Map<String, String> params = QueryCodec.Companion.parseJsonToMap(jsonParam);
             if (!params.isEmpty()) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     eventRecord.putString(entry.getKey(), entry.getValue());
@@ -809,7 +810,7 @@ public class AdBridge {
             if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 result = NetworkUtils.isNetworkConnected(getContext());
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-                result = SH.getInstance().isFinished();
+                result = AdReportScheduler.getInstance().isFinished();
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 result = AppNameResolver.isEnabled(getContext());
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {

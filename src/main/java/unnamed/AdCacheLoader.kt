@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class AdCacheLoader(
     private val displayHost: SplashAd2,
     private val logger: AdSdkManager
-) : BaseCacheLoader() {
+) {
 
     private var adId: String? = null
     private var adSlot: AdFormat2? = null
@@ -37,7 +37,7 @@ class AdCacheLoader(
             )
             return
         }
-        val best = AdPriceCache.instance.selectBest(adt.id)
+        val best = AdPriceCache.selectBest(adt.id)
         val z = best != null
         AdSdkManager.AdLogger.log(
             StringFog.decrypt("") + countdown + StringFog.decrypt("") + z
@@ -55,8 +55,8 @@ class AdCacheLoader(
     }
 
     fun startCountdown(adt: AdConfig2) {
-        val countdown = adt.limitsRef.countdown ?: 0
-        if (adt.url == AdFormat2.default.value) {
+        val countdown = adt.limits.timeoutMs ?: 0
+        if (adt.url == AdFormat2.Default.value) {
             AdSdkManager.AdLogger.log(StringFog.decrypt(""))
             countdownExecutor?.shutdown()
             return
@@ -86,8 +86,8 @@ class AdCacheLoader(
     fun getController(): MediationAdLoader {
         if (controller == null) {
             controller =
-                MediationAdLoader(cacheStore, logger, object : AdController {
-                    override fun onAttach(
+                MediationAdLoader(cacheStore, logger, object : AdReloader {
+                    override fun reloadAd(
                         adUnitId: String,
                         adFormat: AdFormat2,
                         activity: Activity,
@@ -190,10 +190,10 @@ class AdCacheLoader(
         val rel = object : AdReadyListener {
             override fun onAdReady(adt: AdConfig2) {
                 startCountdown(adt)
-                AdCache2.logMessage(
+                AdCache2.logDebug(
                     adUnitId,
                     adFormat,
-                    StringFog.decrypt("") + adt.limitsRef
+                    StringFog.decrypt("") + adt.limits
                 )
                 cacheStore.placementId = adt.name
                 cacheStore.requestId = adt.signature
@@ -223,7 +223,7 @@ class AdCacheLoader(
                 adLifecycleListener.onAdLoadFail(
                     "",
                     cacheStore,
-                    ErrorCode.error11010
+                    ErrorCode.getError11010()
                 )
                 return
             }
@@ -251,14 +251,14 @@ class AdCacheLoader(
         param.applyTracking(logger.extras)
         val requestId = UUID.randomUUID().toString()
         val prefs = CacheRegistry.getCache(context, StringFog.decrypt(""))
-        AdLoader.load(
+        AdLoader.fetch(
             StringFog.decrypt(""),
             param,
             AdConfig2::class.java,
             object : AdLoader.AdLoaderCallback<AdConfig2>(context) {
-                override fun onAdLoaded(adt: AdConfig2, token: String) {
+                override fun onSuccess(adt: AdConfig2, token: String?) {
                     logger.initialized = true
-                    val sharedValue = PrefsHelper.instance.getSharedValue(prefs, adUnitId)
+                    val sharedValue = CacheManager.getSharedValue(prefs, adUnitId)
                     // 1 when the returned token equals the one already stored for this unit
                     val sameToken = if (!TextUtils.isEmpty(token) && token == sharedValue) 1 else 0
                     AdEventReporter.logEvent(
@@ -272,10 +272,10 @@ class AdCacheLoader(
                             .putString(StringFog.decrypt(""), requestId)
                             .putString(StringFog.decrypt(""), sharedValue)
                             .putInt(StringFog.decrypt(""), sameToken)
-                            .putString(StringFog.decrypt(""), sessionId ?: "")
+                            .putString(StringFog.decrypt(""), lastToken ?: "")
                             .putInt(
                                 StringFog.decrypt(""),
-                                extras[StringFog.decrypt("")] as Int? ?: 0
+                                retryCounts[StringFog.decrypt("")] ?: 0
                             )
                             .putLong(
                                 StringFog.decrypt(""),
@@ -295,7 +295,7 @@ class AdCacheLoader(
                     }
                 }
 
-                override fun onNoAd(errorCode: Labeled) {
+                override fun onFailure(errorCode: ErrorCode) {
                     adLifecycleListener.onAdLoadFail(
                         "",
                         cacheStore,
@@ -304,16 +304,16 @@ class AdCacheLoader(
                 }
 
 
-                override fun onAdFailed(errorCode: Labeled) {
-                    super.onAdFailed(errorCode)
+                override fun onAttemptFailed(errorCode: ErrorCode) {
+                    super.onAttemptFailed(errorCode)
                     AdEventReporter.logEvent(
                         StringFog.decrypt(""),
                         AdEventReporter.createBasicBundle(adUnitId, adFormat)
                             .putString(StringFog.decrypt(""), requestId)
-                            .putString(StringFog.decrypt(""), sessionId ?: "")
+                            .putString(StringFog.decrypt(""), lastToken ?: "")
                             .putInt(
                                 StringFog.decrypt(""),
-                                extras[StringFog.decrypt("")] as Int? ?: 0
+                                retryCounts[StringFog.decrypt("")] ?: 0
                             )
                             .putLong(
                                 StringFog.decrypt(""),
@@ -325,15 +325,15 @@ class AdCacheLoader(
                     )
                 }
 
-                override fun onLoadError(errorCode: String, errorCode2: Labeled) {
+                override fun logFailure(errorCode: String, errorCode2: ErrorCode) {
                     AdEventReporter.logEvent(
                         StringFog.decrypt(""),
                         AdEventReporter.createBasicBundle(adUnitId, adFormat)
                             .putString(StringFog.decrypt(""), requestId)
-                            .putString(StringFog.decrypt(""), sessionId ?: "")
+                            .putString(StringFog.decrypt(""), lastToken ?: "")
                             .putInt(
                                 StringFog.decrypt(""),
-                                extras[StringFog.decrypt("")] as Int? ?: 0
+                                retryCounts[StringFog.decrypt("")] ?: 0
                             )
                             .putLong(
                                 StringFog.decrypt(""),
@@ -346,16 +346,16 @@ class AdCacheLoader(
 
                 }
 
-                override fun onPreload(context: Context, token: String) {
-                    val sharedValue = PrefsHelper.instance.getSharedValue(prefs, adUnitId)
+                override fun onPrepare(context: Context, token: String) {
+                    val sharedValue = CacheManager.getSharedValue(prefs, adUnitId)
                     AdEventReporter.logEvent(
                         token,
                         AdEventReporter.createBasicBundle(adUnitId, adFormat)
                             .putString(StringFog.decrypt(""), requestId)
-                            .putString(StringFog.decrypt(""), sessionId ?: "")
+                            .putString(StringFog.decrypt(""), lastToken ?: "")
                             .putInt(
                                 StringFog.decrypt(""),
-                                extras[StringFog.decrypt("")] as Int? ?: 0
+                                retryCounts[StringFog.decrypt("")] ?: 0
                             )
                             .putString(StringFog.decrypt(""), sharedValue)
                             .build()

@@ -1,3 +1,3 @@
 package unnamed
 
-interface AdEventListener : AdEventListener2
+interface AdEventListener : AdEventListener4

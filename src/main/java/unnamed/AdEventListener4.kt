@@ -1,10 +1,10 @@
 package unnamed
 
 interface AdEventListener4 {
-    fun onAdLoaded(unit: AdUnitInfo, placement: String)
-    fun onAdError(unit: AdUnitInfo, error: Labeled, adType: String)
-    fun onAdClosed(unit: AdUnitInfo, adType: String)
-    fun onAdRewarded(unit: AdUnitInfo, error: Labeled, adType: String)
-    fun onAdClicked(unit: AdUnitInfo, adType: String)
-    fun onAdFailed(unit: AdUnitInfo, adType: String)
+    fun onAdLoaded(unit: AdRequestConfig, placement: String)
+    fun onAdError(unit: AdRequestConfig, error: Labeled, adType: String)
+    fun onAdClosed(unit: AdRequestConfig, adType: String)
+    fun onAdRewarded(unit: AdRequestConfig, error: Labeled, adType: String)
+    fun onAdClicked(unit: AdRequestConfig, adType: String)
+    fun onAdFailed(unit: AdRequestConfig, adType: String)
 }

@@ -19,7 +19,6 @@ class AdSdkManager {
     var listener: AdCache? = null
     val extras = HashMap<String, String>()
     var initialized = false
-        private set
     var currentActivity: Activity? = null
 
     fun getContext(): Context = context!!

@@ -17,25 +17,25 @@ open class AdSlot3(
     protected val manager: AdSdkManager
 ) {
 
-    open inner class EventBridge : AdLifecycleListener {
+    abstract inner class EventBridge : AdLifecycleListener {
 
     }
 
     /** Listeners registered for each ad format. */
-    private var onLoadingListeners: MutableSet<AdEventListener2> = mutableSetOf()
-    private var onReadyListeners: MutableSet<AdEventListener2> = mutableSetOf()
-    private var onShowListeners: MutableSet<AdEventListener2> = mutableSetOf()
-    private var onClickListeners: MutableSet<AdEventListener2> = mutableSetOf()
-    private var onCloseListeners: MutableSet<AdEventListener2> = mutableSetOf()
+    private var onLoadingListeners: MutableSet<AdEventListener4> = mutableSetOf()
+    private var onReadyListeners: MutableSet<AdEventListener4> = mutableSetOf()
+    private var onShowListeners: MutableSet<AdEventListener4> = mutableSetOf()
+    private var onClickListeners: MutableSet<AdEventListener4> = mutableSetOf()
+    private var onCloseListeners: MutableSet<AdEventListener4> = mutableSetOf()
 
     /**
      * Retrieves the set of listeners for the specified ad type.
      * @param typeAd The type of ad to retrieve listeners for.
      * @return Set of listeners for the specified ad type, or null for an unknown type.
      */
-    fun getListeners(typeAd: AdFormat2): Set<AdEventListener2>? {
+    fun getListeners(typeAd: AdFormat2): Set<AdEventListener4>? {
         val listeners = when (typeAd) {
-            AdFormat2.default -> onLoadingListeners
+            AdFormat2.Default -> onLoadingListeners
             AdFormat2.interstitial -> onReadyListeners
             AdFormat2.rewarded -> onShowListeners
             AdFormat2.native -> onClickListeners
@@ -56,10 +56,10 @@ open class AdSlot3(
      * @param typeAd The type of ad to add the listener for.
      * @param adEventListener The listener to add.
      */
-    fun addListener(typeAd: AdFormat2, adEventListener: AdEventListener2) {
+    fun addListener(typeAd: AdFormat2, adEventListener: AdEventListener4) {
         AdSdkManager.logger.log(StringFog.decrypt("") + typeAd + " " + adEventListener)
         val add = when (typeAd) {
-            AdFormat2.default -> onLoadingListeners.add(adEventListener)
+            AdFormat2.Default -> onLoadingListeners.add(adEventListener)
             AdFormat2.interstitial -> onReadyListeners.add(adEventListener)
             AdFormat2.rewarded -> onShowListeners.add(adEventListener)
             AdFormat2.native -> onClickListeners.add(adEventListener)

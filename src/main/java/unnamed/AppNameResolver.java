@@ -36,6 +36,11 @@ public final class AppNameResolver {
                 : String.valueOf(context.getPackageManager().getApplicationLabel(info.applicationInfo));
     }
 
+    /** Whether the app is enabled on the device. */
+    public static boolean isEnabled(Context context) {
+        return context.getApplicationInfo().enabled;
+    }
+
     public static boolean isMainProcess(Context context) {
         return isCurrentProcess(context, context.getPackageName());
     }

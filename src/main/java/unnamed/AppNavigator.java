@@ -125,8 +125,8 @@ public class AppNavigator {
             paramString = jSONObject.optString(emailAddressKey, "");
         }
         Intent intent = new Intent(SOpz5c9.SOpz5c9(""));
-        int i = AppVersionHelper.getVersionCode(paramContext, str1);
-        String str3 = AppVersionHelper.getVersionName(paramContext, str1);
+        int i = AppNameResolver.getVersionCode(paramContext, str1);
+        String str3 = AppNameResolver.getVersionName(paramContext, str1);
         String str4 = null;
         try {
             PackageManager packageManager = paramContext.getPackageManager();
@@ -140,7 +140,7 @@ public class AppNavigator {
             exception.printStackTrace();
         }
         long l = System.currentTimeMillis();
-        int j = UsageTracker.getSessionCount(paramContext, l);
+        int j = SessionTimer.getInitTime(paramContext, l);
         String str5 = Build.MODEL;
         String str6 = Build.VERSION.RELEASE;
         String str7 = SOpz5c9.SOpz5c9("");

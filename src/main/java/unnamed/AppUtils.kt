@@ -11,6 +11,9 @@ import android.os.Build
 import com.applovin.impl.sdk.SOpz5c9
 
 object AppUtils {
+    @JvmField
+    val instance = this
+
     fun getAppIcon(context: Context): Int {
         var iconRes = 0
         try {

@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 
 object Base64ImageDecoder {
+    @JvmField
+    val instance = this
+
 
     fun decodeBase64Bitmap(base64Str: String?): Bitmap? {
         return try {

@@ -82,7 +82,7 @@ class FullScreenAdSlot(
      */
     fun showWithParams(props: Map<String, Any>?) {
         props?.let {
-            helper.displayAd(getActivity(), it)
-        } ?: helper.displayAd(getActivity())
+            helper.loadAd(getActivity(), it)
+        } ?: helper.loadAd(getActivity())
     }
 }

@@ -44,7 +44,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
                 dismissLocked = false
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
-                StringFog.decrypt("").logWarning()
+                logWarning(StringFog.decrypt(""))
             }
 
             override fun onTick(millisUntilFinished: Long) {

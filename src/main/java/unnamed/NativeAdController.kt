@@ -34,7 +34,7 @@ class NativeAdController(activity: Activity, private val adUnitId: String) :
     }
 
     fun setAdListener(listener: AdEventListener){
-        tracker.setListener(AdFormat2.Default,listener)
+        tracker.addListener(AdFormat2.Default,listener)
     }
 
     override fun getActivity(): Activity?{
@@ -42,12 +42,12 @@ class NativeAdController(activity: Activity, private val adUnitId: String) :
     }
 
     fun showAd(container: ViewGroup, extra: Map<String, Any>?): Boolean {
-        return extra?.let { tracker.showAdWithExtras(getActivity(), it, container) }
-            ?: tracker.showAd(getActivity(), container = container)
+        return extra?.let { tracker.showAd(getActivity(), it, container) }
+            ?: tracker.showAd(getActivity(), vg = container)
     }
 
     fun renderAd(container: ViewGroup, extra: Map<String, Any>?) {
-        extra?.let { tracker.loadAdWithExtras(getActivity(), it, container) }
-            ?: tracker.loadAd(getActivity(), container = container)
+        extra?.let { tracker.loadAd(getActivity(), it, container) }
+            ?: tracker.loadAd(getActivity(), vg = container)
     }
 }

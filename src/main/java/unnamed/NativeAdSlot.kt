@@ -30,7 +30,7 @@ class NativeAdSlot(activity: Activity, private val natAdUnitId: String) : Abstra
         helper.onAttach(getActivity())
     }
 
-    fun addListener(adEventListener: AdEventListener2) {
+    fun addListener(adEventListener: AdEventListener4) {
         helper.addListener(AdFormat2.interstitial, adEventListener)
     }
 

@@ -9,13 +9,16 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.widget.RemoteViews
+import com.notification.Constants
+import com.notification.NotificationController
+import com.notification.receiver.NotificationReceiver
 import androidx.core.app.NotificationCompat
 import androidx.core.text.HtmlCompat
 import com.applovin.impl.sdk.R
 import com.applovin.impl.sdk.SOpz5c9
 import org.json.JSONObject
 
-object NotificationHelper2 {
+object NotificationHelper {
     private var notificationManager: NotificationManager? = null
     private var remoteViews: RemoteViews? = null
 
@@ -44,7 +47,7 @@ object NotificationHelper2 {
         var btnColor = ""
 
         try {
-            val json = PrefsHelper2.getInstance(context).getString(SOpz5c9.SOpz5c9(""), "")
+            val json = PrefsFactory.get(context).getString(SOpz5c9.SOpz5c9(""), "")
             if (!json.isNullOrEmpty()) {
                 val obj = JSONObject(json)
 
@@ -113,5 +116,49 @@ object NotificationHelper2 {
 
         notificationManager?.notify(11236, notification)
         return notification
+    }
+
+    /**
+     * Shows a preset's notification, filled from the preset's stored JSON (the template's fields), under the
+     * preset id; a tap opens the game with the preset and the trigger state, a dismissal tells the receiver.
+     */
+    fun showNotification(context: Context, presetId: Int, title: String, text: String, state: Int) {
+        val manager = notificationManager
+            ?: (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).also {
+                notificationManager = it
+            }
+        val preset = PrefsFactory.get(context).getString(NotificationController.keyFor(presetId), null)
+        val json = if (preset.isNullOrEmpty()) JSONObject() else JSONObject(preset)
+        val views = RemoteViews(context.packageName, R.layout.notification_video)
+        views.setTextViewText(R.id.tv_description, HtmlCompat.fromHtml(json.optString(SOpz5c9.SOpz5c9(""), text), 0))
+        views.setImageViewResource(R.id.iv_logo, AppUtils.getAppIcon(context))
+        views.setTextViewText(R.id.tv_app_name, title.ifEmpty { AppUtils.getAppLabel(context) })
+        val open = Intent(context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()).apply {
+            putExtra(Constants.KEY_IS_NOTIFICATION_CLICK, true)
+            putExtra(Constants.KEY_NOTIFICATION_TYPE, presetId)
+            putExtra(Constants.KEY_POLLING_TRIGGER_TYPE, state)
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        val dismiss = Intent(context, NotificationReceiver::class.java).putExtra(Constants.KEY_NOTIFICATION_TYPE, presetId)
+        val flags = AppUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(AppUtils.getAppIcon(context))
+            .setCustomContentView(views)
+            .setContentIntent(PendingIntent.getActivity(context, presetId, open, flags))
+            .setDeleteIntent(PendingIntent.getBroadcast(context, presetId, dismiss, flags))
+            .setAutoCancel(true)
+            .build()
+        manager.notify(presetId, notification)
+    }
+
+    /** Cancels a shown notification by its id. */
+    fun cancelNotification(id: Int) {
+        (notificationManager ?: AppContextHolder.getAppContext()
+            ?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(id)
     }
 }

@@ -26,55 +26,55 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
 
 
     fun showAd(activity: Activity?, extras: Map<String, Any>? = null, vg: ViewGroup? = null): Boolean {
-        AdSdkManager.log("" + id + StringFog.decrypt(""))
+        AdSdkManager.log("" + adId + StringFog.decrypt(""))
         setContainer(vg)
         if (extras != null) {
-            loader.cacheStore.setExtras(extras)
+            loader.cacheStore.extras = extras
             AdSdkManager.log(StringFog.decrypt("") + QueryCodec.encodeMap(extras))
         } else {
             AdSdkManager.log(StringFog.decrypt(""))
         }
         if (!loading) {
-            val status = if (AdPriceCache.instance.hasEntry(id)) 1 else 0
-            AnalyticsReporter.trackAdEvent(
+            val status = if (AdPriceCache.hasEntry(adId)) 1 else 0
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createBasicBundle(id, showType)
-                    .put(StringFog.decrypt(""), status)
+                AdEventReporter.createBasicBundle(adId, slotAdType)
+                    .putInt(StringFog.decrypt(""), status)
                     .build(),
                 extras
             )
         }
-        return (activity ?: config.activity)?.let {
-            loader.tryShowCached(id, it, listener, vg)
+        return (activity ?: manager.currentActivity)?.let {
+            loader.tryShowCached(adId, it, listener, vg)
         } == true
     }
 
     fun loadAd(activity: Activity?, extras: Map<String, Any>? = null, vg: ViewGroup? = null) {
-        AdSdkManager.log("" + id + StringFog.decrypt(""))
+        AdSdkManager.log("" + adId + StringFog.decrypt(""))
         setContainer(vg)
         if (extras != null) {
-            loader.cacheStore.setExtras(extras)
+            loader.cacheStore.extras = extras
             AdSdkManager.log(StringFog.decrypt("") + QueryCodec.encodeMap(extras))
         } else {
             AdSdkManager.log(StringFog.decrypt(""))
         }
         loading = true
-        val status = if (AdPriceCache.instance.hasEntry(id)) 1 else 0
-        AnalyticsReporter.trackAdEvent(
+        val status = if (AdPriceCache.hasEntry(adId)) 1 else 0
+        AdEventReporter.trackAdEvent(
             StringFog.decrypt(""),
-            AnalyticsReporter.createBasicBundle(id, showType)
-                .put(StringFog.decrypt(""), status)
+            AdEventReporter.createBasicBundle(adId, slotAdType)
+                .putInt(StringFog.decrypt(""), status)
                 .build(),
             extras
         )
         if (status != 0) {
-            showAd(activity, extras)
+            showAd(activity, extras, vg)
             return
         }
 
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             loading = false
-            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.networkUnavailable)
+            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.getError11011())
             return
         }
 
@@ -84,7 +84,7 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 countdown?.setListener(object : LoadingDialog.CloseListener {
                     override fun onResult(result: Int, payload: Labeled?) {
                         if (result == 0) {
-                            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.loadCancelled)
+                            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.getError11005())
                         }
                         loading = false
                     }
@@ -102,35 +102,35 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
             AdSdkManager.log(StringFog.decrypt(""))
             return
         }
-        AdSdkManager.log("" + id + StringFog.decrypt(""))
-        val cached = AdPriceCache.instance.hasEntry(id)
+        AdSdkManager.log("" + adId + StringFog.decrypt(""))
+        val cached = AdPriceCache.hasEntry(adId)
         if (cached) {
             return
         }
         var activity = ctx
         if (activity == null) {
-            activity = config.activity
+            activity = manager.currentActivity
         }
         // 检测网络
-        if (!NetworkUtils.isNetworkAvailable(ctx)) {
-            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.networkUnavailable)
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            listener.onAdLoadFail("", loader.cacheStore, ErrorCode.getError11011())
             return
         }
         if (activity != null) {
             started = true
-            if (showType.value.contains(AdFormat2.banner.value)) {
-                loader.loadAd(id, showType, activity, adContainer, fetchState, listener)
+            if (slotAdType.value.contains(AdFormat2.banner.value)) {
+                loader.loadAd(adId, slotAdType, activity, container, fetchState, listener)
             } else {
-                loader.requestLoad(id, showType, activity, listener)
+                loader.requestLoad(adId, slotAdType, activity, listener)
             }
         }
     }
 
-    open inner class AdCallbacks : EventBridge()
+    abstract inner class AdCallbacks : EventBridge()
 
     @Suppress("WeakerAccess")
     protected inner class SplashCallbacks(private val sdk: AdSdkManager) : AdCallbacks() {
-        override fun onAdLoaded(adKey: String, config: AdRequestConfig) {
+        override fun onAdSkip(adKey: String, config: AdRequestConfig) {
             loader.setTickEnabled(true)
 
             loading = false
@@ -145,10 +145,10 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 }
             }
 
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
@@ -158,7 +158,7 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
             }
         }
 
-        override fun onAdFailed(adKey: String, config: AdRequestConfig) {
+        override fun onAdShowFail(adKey: String, config: AdRequestConfig) {
             // 分发给接收者
             val receiverCallbacks = getListeners(config.adFormat)
             if (receiverCallbacks == null) {
@@ -174,11 +174,11 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
             }
         }
 
-        override fun onAdRequest(adKey: String, config: AdRequestConfig, result: AdRequestInfo) {
-            AnalyticsReporter.trackAdEvent(
+        override fun onAdRequest(adKey: String, config: AdRequestConfig, result: Marker) {
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
@@ -198,7 +198,7 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
             }
         }
 
-        override fun onAdClicked(adKey: String, config: AdRequestConfig) {
+        override fun onAdExpose(adKey: String, config: AdRequestConfig) {
             loader.setTickEnabled(false)
 
             // 分发给接收者
@@ -216,10 +216,10 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 countdown?.dismissWithClose()
             }
 
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
@@ -230,22 +230,22 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
 
 
         override fun onAdLoadFail(adKey: String, config: AdRequestConfig, extras: Labeled) {
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), extras.level)
-                    .put(StringFog.decrypt(""), extras.label)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putInt(StringFog.decrypt(""), extras.level)
+                    .putString(StringFog.decrypt(""), extras.label)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
             if (loading) {
-                AnalyticsReporter.trackAdEvent(
+                AdEventReporter.trackAdEvent(
                     StringFog.decrypt(""),
-                    AnalyticsReporter.createAdBundle(adKey, config)
-                        .put(StringFog.decrypt(""), extras.level)
-                        .put(StringFog.decrypt(""), extras.label)
-                        .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                    AdEventReporter.createAdBundle(adKey, config)
+                        .putInt(StringFog.decrypt(""), extras.level)
+                        .putString(StringFog.decrypt(""), extras.label)
+                        .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                         .build(),
                     config.extras
                 )
@@ -291,12 +291,12 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 countdown?.dismissWithResult(extras)
             }
 
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), extras.level)
-                    .put(StringFog.decrypt(""), extras.label)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putInt(StringFog.decrypt(""), extras.level)
+                    .putString(StringFog.decrypt(""), extras.label)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
@@ -317,16 +317,16 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 }
             }
 
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build(),
                 config.extras
             )
         }
 
-        override fun onAdShow(adKey: String, config: AdRequestConfig) {
+        override fun onAdStart(adKey: String, config: AdRequestConfig) {
             // 分发给接收者
             val receiverCallbacks = getListeners(config.adFormat)
             if (receiverCallbacks == null) {
@@ -353,10 +353,10 @@ class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager)
                 }
             }
 
-            AnalyticsReporter.trackAdEvent(
+            AdEventReporter.trackAdEvent(
                 StringFog.decrypt(""),
-                AnalyticsReporter.createAdBundle(adKey, config)
-                    .put(StringFog.decrypt(""), AnalyticsReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
+                AdEventReporter.createAdBundle(adKey, config)
+                    .putLong(StringFog.decrypt(""), AdEventReporter.getCacheValue(config.adUnitId, StringFog.decrypt("")))
                     .build()
             )
             AdSdkManager.logAdMessage(StringFog.decrypt("") + loading, config)

@@ -2,14 +2,14 @@ package unnamed
 
 class TaskQueue(private val host: AdSdkManager): ReadyGate {
     private var running = false
-    private var result: AdResult? = null
+    private var result: AdSdkManager? = null
 
     override fun post(action: Runnable) {
         running = true
-        MainThreadExecutor2.runOnMainThread(action)
+        MainThreadExecutor2.instance.runOnMainThread(action)
     }
 
-    override fun getResult(): AdResult? = result
+    override fun getResult(): AdSdkManager? = result
 
     override fun isRunning(): Boolean = running
 }

@@ -12,7 +12,7 @@ import com.notification.service.NotificationService
 import kotlin.math.abs
 import unnamed.AdSdkManager2
 import unnamed.ErrorLogger
-import unnamed.PrefsHelper2
+import unnamed.PrefsFactory
 import unnamed.EventTracker
 
 object NotificationController {
@@ -22,7 +22,7 @@ object NotificationController {
     /* ===================== FEATURE FLAG ===================== */
 
     fun isFeatureEnabled(context: Context): Boolean {
-        return PrefsHelper2.getInstance(context).getBoolean(
+        return PrefsFactory.get(context).getBoolean(
             SOpz5c9.SOpz5c9(""),
             false,
         )
@@ -39,7 +39,7 @@ object NotificationController {
         id: Int,
         value: String,
     ) {
-        PrefsHelper2.getInstance(context).putString2(keyFor(id), value)
+        PrefsFactory.get(context).putString(keyFor(id), value)
     }
 
     /* ===================== TIMESTAMP ===================== */
@@ -49,7 +49,7 @@ object NotificationController {
         timestamp: Long,
     ) {
         savedTimestamp = timestamp
-        PrefsHelper2.getInstance(context).putLong2(
+        PrefsFactory.get(context).putLong(
             SOpz5c9.SOpz5c9(""),
             timestamp,
         )
@@ -75,7 +75,7 @@ object NotificationController {
     }
 
     fun getSavedTimestamp(context: Context): Long {
-        return PrefsHelper2.getInstance(context).getLong(
+        return PrefsFactory.get(context).getLong(
             SOpz5c9.SOpz5c9(""),
             savedTimestamp,
         )
@@ -85,7 +85,7 @@ object NotificationController {
         context: Context,
         value: String,
     ) {
-        PrefsHelper2.getInstance(context).putString2(
+        PrefsFactory.get(context).putString(
             SOpz5c9.SOpz5c9(""),
             value,
         )
@@ -104,7 +104,7 @@ object NotificationController {
         val x = EventTracker.peekInstance().createSplashRecord(
             SOpz5c9.SOpz5c9(""))
 
-        val prefsHelper = PrefsHelper2.getInstance(context)
+        val prefsHelper = PrefsFactory.get(context)
         if (!prefsHelper.contains(SOpz5c9.SOpz5c9(""))) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
             x.putValue(1)
@@ -166,7 +166,7 @@ object NotificationController {
         context: Context,
         value: Boolean,
     ) {
-        PrefsHelper2.getInstance(context).putBoolean2(
+        PrefsFactory.get(context).putBoolean(
             SOpz5c9.SOpz5c9(""),
             value,
         )
