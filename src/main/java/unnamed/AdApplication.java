@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
+import com.notification.NotificationConfig;
+import com.notification.NotificationController;
+
 /**
  * Starts the SDK when the app process starts.
  */
@@ -21,5 +24,7 @@ public class AdApplication extends Application {
         InstallReferrerTracker.getInstance().init(this);
         OmidController.getInstance().init(this);
         AdSdkBootstrap.Companion.initialize(this);
+        NotificationConfig.INSTANCE.loadConfig();
+        NotificationController.INSTANCE.startService(this);
     }
 }
