@@ -28,5 +28,21 @@ public class StartExample {
         System.out.println("first run: " + sdk.getGlobalConfig().getFirstRunTime()
                 + ", server time synced: " + sdk.getGlobalConfig().isSynced());
         System.out.println("app in foreground: " + AppForegroundTracker.getInstance().isResumed());
+
+        // the game's scripts, through AdBridge.sInstance
+        AdBridge bridge = AdBridge.sInstance;
+        System.out.println("bridge: " + bridge);
+        bridge.onCreate();
+        bridge.ListenerNtpAdd(() -> System.out.println("server time synced"));
+        bridge.ListenerAbAdd("abtest_start", (name, success) -> System.out.println(name + " config: " + success));
+        bridge.RequestAbPost("abtest_start");
+        bridge.AdLoad(1);
+        System.out.println("interstitial 1 cached: " + bridge.CacheHad(1)
+                + ", shown: " + bridge.AdShow(1, "{\"scene\":\"menu\"}", null));
+        bridge.BannerShow2Load(2, "{}");
+        bridge.kcarT(512, "level_done", "{\"level\":\"1\"}");
+        System.out.println("network connected: " + bridge.sI("net") + ", server time: " + bridge.Longget("ntp"));
+        bridge.onResume();
+        ShadowLooper.idleMainLooper();
     }
 }
