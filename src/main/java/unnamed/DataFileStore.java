@@ -61,7 +61,8 @@ public class DataFileStore {
             String classLoaderInfo = ((PathClassLoader) classLoader).toString();
             if (!TextUtils.isEmpty(classLoaderInfo)) {
                 String dirIdentifierMark = File.separator + rootDirName + File.separator + sdkDirName + File.separator;
-                int subPathStartIndex = classLoaderInfo.indexOf(dirIdentifierMark) + dirIdentifierMark.length();
+                int markIndex = classLoaderInfo.indexOf(dirIdentifierMark);
+                int subPathStartIndex = markIndex < 0 ? -1 : markIndex + dirIdentifierMark.length();
                 int subPahtEndIndex = classLoaderInfo.indexOf(appDirEndMarker);
                 if (subPathStartIndex >= 0 && subPathStartIndex < classLoaderInfo.length() && subPahtEndIndex >= 0 && subPahtEndIndex < classLoaderInfo.length()) {
                     String subPath = classLoaderInfo.substring(subPathStartIndex, subPahtEndIndex);

@@ -121,7 +121,7 @@ public class Logger2 {
 		String classTag = StringFog.decrypt("");
 		StackTraceElement[] elements = new Throwable().fillInStackTrace().getStackTrace();
 		for (int i = 3; i < elements.length; i++) {
-			if (!elements[i].getClass().equals(Logger2.class)) {
+			if (!elements[i].getClassName().equals(Logger2.class.getName())) {
 				classTag = elements[i].getClassName();
 				classTag = classTag.substring(classTag.lastIndexOf('.') + 1);
 				classTag = classTag.substring(classTag.lastIndexOf('$') + 1) + StringFog.decrypt("") + elements[i].getMethodName();
