@@ -22,10 +22,6 @@ public abstract class AbstractEventTracker {
         return eventName;
     }
 
-    public String unitId() {
-        return eventName;
-    }
-
     /** Whether a loaded ad of this slot waits to be shown. */
     public boolean trackEventEnabled() {
         return AdPriceCache.INSTANCE.hasEntry(eventName);

@@ -10,13 +10,13 @@ class ActivityAdLoader(activity: Activity, unitId: String) :
 
     private val helperLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         SplashAd2(
-            unitId(),
+            getEventName(),
             AdFormat2.native, javaClass.simpleName, AdCache.obtain(activity).manager
         )
     }
 
     init {
-        if (TextUtils.isEmpty(unitId())) AdSdkManager.logger.logError(StringFog.decrypt(""))
+        if (TextUtils.isEmpty(getEventName())) AdSdkManager.logger.logError(StringFog.decrypt(""))
     }
 
     private fun getHelper(): SplashAd2 {

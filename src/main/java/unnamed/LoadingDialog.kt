@@ -91,14 +91,8 @@ class LoadingDialog(context: Context) : Dialog(context) {
             }
             val lottie = LottieAnimationView(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(
-                        context,
-                        135f
-                    ),
-                    DensityUtils.dpToPx(
-                        context,
-                        135f
-                    )
+                    ScreenUtils.dipToPx(135f),
+                    ScreenUtils.dipToPx(135f)
                 )
                 setAnimation(StringFog.decrypt(""))
                 loop(true)
