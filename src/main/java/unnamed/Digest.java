@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -12,6 +10,6 @@ public final class Digest {
     }
 
     public static String encode(String json) {
-        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return Base64Util.INSTANCE.encode(json.getBytes(StandardCharsets.UTF_8));
     }
 }

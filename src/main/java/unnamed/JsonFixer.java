@@ -22,7 +22,7 @@ public final class JsonFixer {
     }
 
     public static String encode(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return Base64Util.INSTANCE.encode(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String decode(String text) {
