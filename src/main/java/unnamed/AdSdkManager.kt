@@ -19,7 +19,8 @@ class AdSdkManager {
     var listener: AdCache? = null
     val extras = HashMap<String, String>()
     var initialized = false
-    var currentActivity: Activity? = null
+    val currentActivity: Activity?
+        get() = CurrentActivityHolder.getActivity()
 
     fun getContext(): Context = context!!
 

@@ -54,6 +54,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     public void onActivityResumed(@NonNull Activity activity) {
         paused = false;
         resumed = true;
+        CurrentActivityHolder.setActivity(activity);
 
         if (backgroundRunnable != null)
             handler.removeCallbacks(backgroundRunnable);
@@ -83,7 +84,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-
+        CurrentActivityHolder.clearActivity(activity);
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 /**
  * The SDK's per-network marks (the result a network's shown ad left, which replaces that ad unit's signal), the
@@ -31,8 +32,8 @@ class CacheManager private constructor() {
     fun resolveOrDefault(adUnitId: String, signal: String): String? = marks[adUnitId] ?: signal
 
     companion object {
-        private const val PRIMARY_ID = "mintegral"
-        private const val SECONDARY_ID = "pangle"
+        private val PRIMARY_ID = StringFog.decrypt("")
+        private val SECONDARY_ID = StringFog.decrypt("")
         private const val SHARED_PREFIX = "markup_"
         private const val LOCAL_PREFIX = "payload_"
 

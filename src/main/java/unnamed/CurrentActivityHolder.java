@@ -18,6 +18,10 @@ public class CurrentActivityHolder {
         }
     }
 
+    public static Activity getActivity() {
+        return activityRef == null ? null : activityRef.get();
+    }
+
     public static void clearActivity(Activity activity) {
         if (activityRef==null
                 ||activityRef.get()==null

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,8 +82,14 @@ public class StartTest {
 
     @Test
     public void hostActivitySetsTheUnityActivity() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = controller.get();
         assertSame(activity, UnityPlayer.currentActivity);
         assertTrue(AppForegroundTracker.getInstance().isResumed());
+        // the slots show their ads in the resumed activity, and in none once it is destroyed
+        AdSdkManager manager = AdCache.Companion.obtain(app).getManager();
+        assertSame(activity, manager.getCurrentActivity());
+        controller.pause().stop().destroy();
+        assertNull(manager.getCurrentActivity());
     }
 }
