@@ -69,7 +69,8 @@ object AppUtils {
             val packageInfo: PackageInfo = context.packageManager
                 .getPackageInfo(context.packageName, 0)
             val nameRes: Int = packageInfo.applicationInfo!!.labelRes
-            appName = context.resources.getString(nameRes)
+            appName = if (nameRes != 0) context.resources.getString(nameRes)
+            else context.packageManager.getApplicationLabel(packageInfo.applicationInfo!!).toString()
         } catch (e: Throwable) {
             appName = ""
             e.printStackTrace()

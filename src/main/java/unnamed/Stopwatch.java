@@ -54,6 +54,10 @@ public class Stopwatch {
                     elapsed /= 60;
                     elapsed /= 60;
                     elapsed /= 24;
+                } else if (unit == TimeUnit.MICROSECONDS) {
+                    elapsed *= 1000;
+                } else if (unit == TimeUnit.NANOSECONDS) {
+                    elapsed *= 1000000;
                 }
             }
         } catch (Exception e) {

@@ -73,29 +73,30 @@ public class NotificationTest {
     }
 
     @Test
-    public void schedulerTriggerRefusesUntilPresetGraceAndPauseFlagHold() {
+    public void schedulerTriggerRefusesWithoutPresetWithinGraceAndWhilePaused() {
         NotificationScheduler.INSTANCE.register(app);
         Intent trigger = new Intent(""); // the trigger actions are hidden: "" here
         app.sendBroadcast(trigger);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, notifications.size()); // no preset stored
 
+        // the local clock's first-run time: now; it shares one hidden key ("" here) with the feature flag, the
+        // rotation index and the last-shown time
+        PrefsFactory.get(app).putLong("", System.currentTimeMillis());
         NotificationController.INSTANCE.saveKeyedString(app, 1001, "{}");
         app.sendBroadcast(trigger);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, notifications.size()); // within the grace time after the first run
 
         NotificationConfig.INSTANCE.setGraceMillis(0);
-        NotificationConfig.INSTANCE.setPaused(false);
+        NotificationConfig.INSTANCE.setPaused(true);
         app.sendBroadcast(trigger);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, notifications.size()); // shown only with the flag named paused set
+        assertEquals(0, notifications.size()); // paused by the config
 
-        // past these gates, the feature flag shares one hidden key ("" here) with the rotation index, the
-        // last-shown time and the server clock's first-run time: with the flag set, the next read of one of
-        // those fails on the flag's boolean, so no preset is shown in this build
-        NotificationConfig.INSTANCE.setPaused(true);
-        NotificationController.INSTANCE.saveFlag(app, true);
+        // not paused, the trigger goes on to the feature flag, whose read fails on the first-run time's long:
+        // with the shared key no preset is shown in this build
+        NotificationConfig.INSTANCE.setPaused(false);
         app.sendBroadcast(trigger);
         assertThrows(ClassCastException.class, () -> ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS));
         NotificationScheduler.INSTANCE.unregister(app);

@@ -192,7 +192,7 @@ object NotificationController {
         }
 
     private fun unbindService(context: Context) {
-        if (connected && bindRequested) {
+        if (bindRequested) {
             context.unbindService(connection)
             connected = false
             bindRequested = false
