@@ -187,7 +187,9 @@ public class AppLifecycleMonitor implements
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 
 

@@ -171,7 +171,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String getLogDir() {
         if(logDirPath == null) {
             StringBuilder path = new StringBuilder();
-            path.append(appContext.getExternalCacheDir());
+            File cacheDir = appContext.getExternalCacheDir();
+            path.append(cacheDir != null ? cacheDir : appContext.getCacheDir());
             path.append(File.separator).append(cacheDirName).append(File.separator);
             logDirPath = path.toString();
             File file = new File(logDirPath);

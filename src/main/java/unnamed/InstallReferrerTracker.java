@@ -148,6 +148,7 @@ public final class InstallReferrerTracker extends BaseAttributionHelper {
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""));
+                referrerClient.endConnection();
                 scheduleRetry();
             }
         });
