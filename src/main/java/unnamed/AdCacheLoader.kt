@@ -28,6 +28,11 @@ class AdCacheLoader(
     private var countdownExecutor: ScheduledExecutorService? = null
 
     private fun onCountdownTick(adt: AdConfig2, countdown: Int) {
+        if (activity?.isDestroyed == true) {
+            countdownExecutor?.shutdown()
+            countdownExecutor = null
+            return
+        }
         if (loadMode == 2) {
             AdSdkManager.AdLogger.log(
                 StringFog.decrypt("") + countdown + StringFog.decrypt("") + AdEventReporter.getCacheValue(
@@ -44,13 +49,15 @@ class AdCacheLoader(
                     + StringFog.decrypt("") + best?.adRequest?.token + " " + best?.adRequest?.sessionId + "]"
         )
         if (!z) {
-            fetchAd(
-                adId ?: "",
-                adSlot ?: AdFormat2.unknown,
-                activity!!,
-                listener!!,
-                2
-            )
+            MainThreadExecutor2.instance.runOnMainThread {
+                fetchAd(
+                    adId ?: "",
+                    adSlot ?: AdFormat2.unknown,
+                    activity!!,
+                    listener!!,
+                    2
+                )
+            }
         }
     }
 
@@ -59,6 +66,7 @@ class AdCacheLoader(
         if (adt.url == AdFormat2.Default.value) {
             AdSdkManager.AdLogger.log(StringFog.decrypt(""))
             countdownExecutor?.shutdown()
+            countdownExecutor = null
             return
         }
 
@@ -67,6 +75,7 @@ class AdCacheLoader(
                 StringFog.decrypt("") + countdown + StringFog.decrypt("")
             )
             countdownExecutor?.shutdown()
+            countdownExecutor = null
             return
         }
 

@@ -19,8 +19,9 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
     // Entries with the marked token go last, the rest by descending price
     private class PriorityComparator : Comparator<AdInfo2> {
         override fun compare(first: AdInfo2, second: AdInfo2): Int {
-            if (second.token == StringFog.decrypt("")) return 1
-            return if (second.price - first.price > 0) 1 else -1
+            val firstMarked = first.token == StringFog.decrypt("")
+            if (firstMarked != (second.token == StringFog.decrypt(""))) return if (firstMarked) 1 else -1
+            return second.price.compareTo(first.price)
         }
     }
 
@@ -44,8 +45,8 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
             StringFog.decrypt("") + TrackingRegistry.timeoutMillis + StringFog.decrypt("")
         )
 
-        // The handler is created once and keeps the arguments of the first call
-        if (timeoutHandler == null) {
+        // A new handler for each call, so the timeout reaches this call's controller, listener and session
+        run {
             val looper = Looper.getMainLooper()
             timeoutHandler = object : Handler(looper) {
                 override fun handleMessage(msg: Message) {
@@ -114,7 +115,6 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
             val existingExtras = JSONObject(data.getExtra().toString()).toString()
             val extras = QueryCodec.parseJsonToMap(existingExtras)
 
-            val array = ArrayList<JSONObject>()
             sb.append(StringFog.decrypt("") + id + StringFog.decrypt("") + data)
 
             if (!EventConfig.isAllowedPair(reporter.adFormat.value, data.getName())) {
@@ -125,17 +125,19 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
             }
 
             for (itemJson in data.getItems()) {
-                // Each item's values are merged into the shared extras
+                // Each item's values are merged over the rule's extras
                 val parsed = QueryCodec.parseJsonToMap(itemJson.toString())
+                val itemExtras = HashMap(extras)
                 for ((ek, ev) in parsed) {
-                    extras[ek] = ev
+                    itemExtras[ek] = ev
                 }
                 val requestId = parsed[StringFog.decrypt("")] ?: ""
 
                 val jObj = JSONObject(itemJson.toString())
 
                 val applovin = jObj.optDouble(StringFog.decrypt(""))
-                val recordObj = JSONObject(QueryCodec.encodeMap(extras))
+                val recordObj = JSONObject(QueryCodec.encodeMap(itemExtras))
+                val array = ArrayList<JSONObject>()
                 array.add(recordObj)
 
                 val recordData = AdInfo2(

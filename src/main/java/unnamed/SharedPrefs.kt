@@ -19,6 +19,7 @@ class SharedPrefs(context: Context, name: String) {
 
     fun clear() {
         editor.clear()
+        editor.commit()
     }
 
     fun getInt(key: String): Int {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The waterfall over stand-in networks, the loaded-ad cache and the gates before a load. */
@@ -107,6 +110,55 @@ public class MediationTest {
         ShadowLooper.idleMainLooper(TrackingRegistry.INSTANCE.getTimeoutMillis(), TimeUnit.MILLISECONDS);
         // the timeout cleared the network's starting flag: the next bid starts it, and it fails
         assertEquals(List.of("loadFail:" + ErrorCode.Codes.getError11004().getLevel()), events.seen);
+    }
+
+    @Test
+    public void aTimeoutReachesTheListenerOfItsOwnCall() {
+        AdRequestConfig slot = slot("unit-o");
+        MediationAdLoader loader = new MediationAdLoader(slot, sdk, (unit, format, a, l, times) -> { });
+        Events first = new Events();
+        Events second = new Events();
+        loader.scheduleTimeout("o1", slot, first);
+        loader.scheduleTimeout("o2", slot, second);
+        ShadowLooper.idleMainLooper(TrackingRegistry.INSTANCE.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+        assertEquals(List.of(), first.seen);
+        assertEquals(List.of("loadFail:" + AdError2.Companion.getError10004().getLevel()), second.seen);
+    }
+
+    @Test
+    public void countdownRefetchesOnTheMainThreadUntilTheActivityIsDestroyed() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        AdCacheLoader loader = new AdCacheLoader(new SplashAd2("unit-c", AdFormat2.rewarded, "slot", sdk), sdk);
+        // a fetch stops at the hidden connectivity service name
+        assertThrows(NullPointerException.class,
+                () -> loader.requestLoad("unit-c", AdFormat2.rewarded, host.get(), new Events()));
+        AdConfig2.FrequencyConfig limits = new AdConfig2.FrequencyConfig(null, null, null, 1, null, null, null,
+                null, null, null, null, null, null, null, null);
+        loader.startCountdown(new AdConfig2("unit-c", 1, "slot", "rewarded", "", "sig", "key",
+                Collections.emptyList(), limits));
+        // each second with no ad priced, the countdown hands a new fetch to the main thread
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int waited = 0; main.isIdle() && waited < 3000; waited += 50) Thread.sleep(50);
+        assertThrows(NullPointerException.class, ShadowLooper::idleMainLooper);
+
+        // once the activity is destroyed, the next tick stops the countdown
+        host.pause().stop().destroy();
+        Thread.sleep(1500);
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (NullPointerException fetchPostedBeforeTheDestroy) {
+        }
+        Thread.sleep(1500);
+        assertTrue(main.isIdle());
+    }
+
+    @Test
+    public void clearedPreferencesStayCleared() {
+        // the frequency caps' daily reset clears their store
+        SharedPrefs prefs = CacheRegistry.INSTANCE.getCache(app, "caps");
+        prefs.putInt("shown", 3);
+        prefs.clear();
+        assertEquals(0, prefs.getInt("shown"));
     }
 
     @Test
