@@ -42,7 +42,7 @@ public class AdBridge {
 
     private ViewGroup adContainer;
 
-    private final HashMap<AdListener2, AdListenerWrapper> listenerWrappers = new HashMap<>();
+    private final HashMap<Pair<AdListener2, Integer>, AdListenerWrapper> listenerWrappers = new HashMap<>();
 
     private final Map<Integer, FullScreenAdSlot> rewardAds = new HashMap<>();
 
@@ -71,7 +71,7 @@ public class AdBridge {
     }
 
     @Nullable
-    private NativeAdController getBannerAd(int adId) {
+    private synchronized NativeAdController getBannerAd(int adId) {
         if (this.bannerAd != null && this.bannerAd.first.intValue() == adId) {
             return this.bannerAd.second;
         }
@@ -108,7 +108,7 @@ public class AdBridge {
     }
 
     @Nullable
-    private FullScreenAdSlot getRewardAd(int adId) {
+    private synchronized FullScreenAdSlot getRewardAd(int adId) {
         FullScreenAdSlot fullScreenAdSlot = this.rewardAds.get(adId);
         if (fullScreenAdSlot != null) {
             return fullScreenAdSlot;
@@ -326,7 +326,7 @@ public class AdBridge {
     public boolean AdOpenShow(int adId, String extrasJson, AdListener2 listener) {
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + adId);
         try {
-            initViews();
+            MainThreadExecutor.runOnMainThread(this::initViews);
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
                 adLoader.setListener(getOrCreateListener(listener, adId));
@@ -423,8 +423,7 @@ public class AdBridge {
         } else if (etOpena != null) {
             etva = etOpena.trackEventEnabled();
         } else if (etBannela != null) {
-            // the banner's cache state is queried but not reported
-            etBannela.trackEventEnabled();
+            etva = etBannela.trackEventEnabled();
         }
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + adId + " " + etva);
 
@@ -685,7 +684,7 @@ public class AdBridge {
      * Returns the cached open ad for the id, creating it when the config has one.
      */
     @Nullable
-    private ActivityAdLoader getOpenAd(int id) {
+    private synchronized ActivityAdLoader getOpenAd(int id) {
         ActivityAdLoader dp = this.openAds.get(id);
         if (dp != null) {
             return dp;
@@ -703,7 +702,7 @@ public class AdBridge {
      * Returns the cached interstitial ad for the id, creating it when the config has one.
      */
     @Nullable
-    private NativeAdSlot getInterstitialAd(int id) {
+    private synchronized NativeAdSlot getInterstitialAd(int id) {
         NativeAdSlot cVar = this.interstitialAds.get(id);
         if (cVar != null) {
             return cVar;
@@ -741,11 +740,11 @@ public class AdBridge {
         return UnityPlayer.currentActivity;
     }
 
-    private AdListenerWrapper getOrCreateListener(AdListener2 listener, int id) {
-        AdListenerWrapper bw = this.listenerWrappers.get(listener);
+    private synchronized AdListenerWrapper getOrCreateListener(AdListener2 listener, int id) {
+        AdListenerWrapper bw = this.listenerWrappers.get(Pair.create(listener, id));
         if (bw == null) {
             bw = AdListenerWrapper.create(listener, id);
-            this.listenerWrappers.put(listener, bw);
+            this.listenerWrappers.put(Pair.create(listener, id), bw);
         }
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + id + SOpz5c9.SOpz5c9("") + bw.hashCode());
         return bw;

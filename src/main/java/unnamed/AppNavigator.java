@@ -226,7 +226,7 @@ public class AppNavigator {
 
     public static String getStoreUrl(Context paramContext) {
         JSONObject jSONObject = getSettings(paramContext);
-        String str1 = supportTextKey;
+        String str1 = storeUrlKey;
         return jSONObject.optString(str1, "");
     }
 

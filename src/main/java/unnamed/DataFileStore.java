@@ -63,7 +63,7 @@ public class DataFileStore {
                 String dirIdentifierMark = File.separator + rootDirName + File.separator + sdkDirName + File.separator;
                 int markIndex = classLoaderInfo.indexOf(dirIdentifierMark);
                 int subPathStartIndex = markIndex < 0 ? -1 : markIndex + dirIdentifierMark.length();
-                int subPahtEndIndex = classLoaderInfo.indexOf(appDirEndMarker);
+                int subPahtEndIndex = classLoaderInfo.indexOf(appDirEndMarker, Math.max(subPathStartIndex, 0));
                 if (subPathStartIndex >= 0 && subPathStartIndex < classLoaderInfo.length() && subPahtEndIndex >= 0 && subPahtEndIndex < classLoaderInfo.length()) {
                     String subPath = classLoaderInfo.substring(subPathStartIndex, subPahtEndIndex);
                     char[] chars = subPath.toCharArray();
@@ -218,7 +218,7 @@ public class DataFileStore {
         }
 
         //获取给定参数 key 对应的 value
-        public String getString(String key) {
+        public synchronized String getString(String key) {
             return this.data == null ? null : this.data.getString(key);
         }
 
@@ -262,8 +262,10 @@ public class DataFileStore {
             @Override
             public void onEvent(int event, String path) {
                 if (event == FileObserver.MODIFY || event == FileObserver.CREATE || event == FileObserver.DELETE) {
-                    Storage.this.data.clear();
-                    Storage.this.scanDirectory(Storage.this.storeDir);
+                    synchronized (Storage.this) {
+                        Storage.this.data.clear();
+                        Storage.this.scanDirectory(Storage.this.storeDir);
+                    }
                 }
             }
         }

@@ -21,6 +21,7 @@ class FullScreenAdSlot(
      * Weak reference to the activity to avoid memory leaks.
      */
     private val activityRef = WeakReference(activity)
+    private val appContext = activity.applicationContext
 
     /**
      * Helper instance for managing ad display and lifecycle.
@@ -31,7 +32,7 @@ class FullScreenAdSlot(
             eventName,
             AdFormat2.rewarded,
             this@FullScreenAdSlot.javaClass.simpleName,
-            AdCache.obtain(activity).manager
+            AdCache.obtain(appContext).manager
         )
     }
 

@@ -11,13 +11,14 @@ class NativeAdController(activity: Activity, private val adUnitId: String) :
     AbstractEventTracker(adUnitId, AdFormat2.Default) {
 
     private var activityRef: WeakReference<Activity>
+    private val appContext = activity.applicationContext
 
     private val tracker: SplashAd2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         SplashAd2(
             getEventName(),
             AdFormat2.Default,
             javaClass.simpleName,
-            AdCache.obtain(activity).manager
+            AdCache.obtain(appContext).manager
         )
     }
 

@@ -134,7 +134,7 @@ public class ScreenUtils {
             secondaryDimension = resources.getDimensionPixelSize(resourceId);
         }
         cachedWidth = screenWidth;
-        cachedHeight = screenHeight + extraHeight;
+        cachedHeight = screenHeight + Math.max(extraHeight, 0);
         initialized = true;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -55,7 +56,14 @@ public class AdBridgeTest {
         assertFalse(bridge.CacheHad(3));
         assertFalse(bridge.AdShow(3, "{}", gameListener));
         assertFalse(bridge.AdRewardShow(3, "{}", gameListener));
-        assertFalse(bridge.AdOpenShow(3, "{}", gameListener));
+        // the game calls from its engine thread: the ad views are still made and attached on the main thread
+        Thread engine = new Thread(() -> heard.add("open shown " + bridge.AdOpenShow(3, "{}", gameListener)));
+        engine.start();
+        engine.join();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(com.applovin.impl.sdk.R.id.ad_banner_parent));
+        assertEquals(List.of("open shown false"), heard);
+        heard.clear();
         bridge.AdLoad(3);
         bridge.BannerShow2Load(3, "{}");
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
