@@ -329,6 +329,7 @@ class BigoAdsAdapter(idProvider: AdCache) : BaseAdapter(idProvider), AdInitializ
                         ) + error.message
                     )
                     callback.onShowFailed(AdError2(error.code, error.message))
+                    removeSplashView()
                 }
 
                 override fun onAdClosed() {
@@ -427,6 +428,7 @@ class BigoAdsAdapter(idProvider: AdCache) : BaseAdapter(idProvider), AdInitializ
 
                 override fun onAdClosed() {
                     logMessage(StringFog.decrypt("") + rewardVideoAd)
+                    rewardVideoAd = null
                     notifyClosed()
                 }
 
@@ -502,6 +504,7 @@ class BigoAdsAdapter(idProvider: AdCache) : BaseAdapter(idProvider), AdInitializ
 
                 override fun onAdClosed() {
                     logMessage(StringFog.decrypt("") + interstitialAd)
+                    interstitialAd = null
                     callback.onFinished()
                 }
 

@@ -16,7 +16,7 @@ public class IdleRunner {
     }
 
     // 设置空闲时运行的任务，并立即检查是否空闲
-    public void setOnIdle(Runnable task) {
+    public synchronized void setOnIdle(Runnable task) {
         pendingTask = task;
         runIfIdle();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAdHelper {
 
@@ -25,6 +26,11 @@ public class InterstitialAdHelper {
                 @Override
                 public void onAdClosed() {
                         delegate.onAdClosed();
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        delegate.onAdFailedToLoad(loadAdError.getCode(), loadAdError.toString());
                 }
 
 

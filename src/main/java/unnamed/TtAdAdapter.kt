@@ -173,8 +173,11 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         logMessage(StringFog.decrypt(""))
 
 
+        if (appOpenAd == null) {
+            listener.onShowFailed(AdError2.getError10006())
+            return
+        }
         appOpenAd?.showAppOpenAd(activity)
-
     }
 
 
@@ -333,7 +336,9 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
                 ) {
                     val priority = PriorityKey(rewardAmount, rewardName)
                     logInfo(StringFog.decrypt("") + priority + " " + rewardVideoAd)
-                    handleReward(rewardVideoAd, priority)
+                    if (rewardVerify) {
+                        handleReward(rewardVideoAd, priority)
+                    }
 
                 }
 
