@@ -741,10 +741,11 @@ public class AdBridge {
     }
 
     private synchronized AdListenerWrapper getOrCreateListener(AdListener2 listener, int id) {
-        AdListenerWrapper bw = this.listenerWrappers.get(Pair.create(listener, id));
+        Pair<AdListener2, Integer> key = Pair.create(listener, id);
+        AdListenerWrapper bw = this.listenerWrappers.get(key);
         if (bw == null) {
             bw = AdListenerWrapper.create(listener, id);
-            this.listenerWrappers.put(Pair.create(listener, id), bw);
+            this.listenerWrappers.put(key, bw);
         }
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + id + SOpz5c9.SOpz5c9("") + bw.hashCode());
         return bw;
