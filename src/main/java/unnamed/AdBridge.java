@@ -60,10 +60,10 @@ public class AdBridge {
 
     private void loadRewardWithData(int adId, AdListener2 listener, String data) {
         try {
-            FullScreenAdSlot reawrdAd = getRewardAd(adId);
-            if (reawrdAd != null) {
-                reawrdAd.addListener(getOrCreateListener(listener, adId));
-                reawrdAd.showWithParams(QueryCodec.Companion.parseJsonToMap(data));
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.addListener(getOrCreateListener(listener, adId));
+                rewardAd.showWithParams(QueryCodec.Companion.parseJsonToMap(data));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,9 +79,9 @@ public class AdBridge {
         if (TextUtils.isEmpty(config)) {
             return null;
         }
-        NativeAdController bc = new NativeAdController(getCurrentActivity(), config);
-        this.bannerAd = new Pair<>(adId, bc);
-        return bc;
+        NativeAdController banner = new NativeAdController(getCurrentActivity(), config);
+        this.bannerAd = new Pair<>(adId, banner);
+        return banner;
     }
 
     private void clickPageAd(int adId, String data) {
@@ -124,9 +124,9 @@ public class AdBridge {
 
     private void loadRewardAsync(int adId) {
         try {
-            FullScreenAdSlot reawrdAd = getRewardAd(adId);
-            if (reawrdAd != null) {
-                reawrdAd.show();
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,8 +134,8 @@ public class AdBridge {
     }
 
     private static void sendAbRequest(String value) {
-        int sj = AdSdkManager2.getInstance().getPolicyCode(value);
-        AdSdkManager2.getInstance().scheduleDispatch(sj);
+        int policyCode = AdSdkManager2.getInstance().getPolicyCode(value);
+        AdSdkManager2.getInstance().scheduleDispatch(policyCode);
     }
 
     private String getCountryCode() {
@@ -163,26 +163,26 @@ public class AdBridge {
     }
 
     private String getAbTestJson() {
-        JSONObject jo1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            DataFileStore.Storage sake = DataFileStore.getInstance();
-            Set<String> keys = sake.getKeys();
+            DataFileStore.Storage storage = DataFileStore.getInstance();
+            Set<String> keys = storage.getKeys();
             if (keys != null) {
                 for (String key : keys) {
-                    String value = sake.getString(key);
+                    String value = storage.getString(key);
                     if (DataFileStore.parseBooleanValue(value)) {
-                        jo1.put(key, true);
+                        json.put(key, true);
                     } else if (DataFileStore.equalsTrueToken(value)) {
-                        jo1.put(key, false);
+                        json.put(key, false);
                     } else {
-                        jo1.put(key, value);
+                        json.put(key, value);
                     }
                 }
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        return jo1.toString();
+        return json.toString();
     }
 
     /**
@@ -194,10 +194,10 @@ public class AdBridge {
 
             try {
                 this.rootLayout = (FrameLayout) LayoutInflater.from(getCurrentActivity()).inflate(R.layout.game_main_ly, null);
-                FrameLayout.LayoutParams frameLayout5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                this.bannerParent = (ViewGroup) this.rootLayout.findViewById(R.id.ad_banner_parent);
-                this.adContainer = (ViewGroup) this.bannerParent.findViewById(R.id.ad_container);
-                UnityPlayer.currentActivity.addContentView(this.rootLayout, frameLayout5);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                this.bannerParent = this.rootLayout.findViewById(R.id.ad_banner_parent);
+                this.adContainer = this.bannerParent.findViewById(R.id.ad_container);
+                UnityPlayer.currentActivity.addContentView(this.rootLayout, layoutParams);
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -257,9 +257,9 @@ public class AdBridge {
     private void loadAd(int adId) {
         Log.d(TAG, SOpz5c9.SOpz5c9("") + adId);
         try {
-            NativeAdSlot cVar = getInterstitialAd(adId);
-            if (cVar != null) {
-                cVar.show();
+            NativeAdSlot interstitialAd = getInterstitialAd(adId);
+            if (interstitialAd != null) {
+                interstitialAd.show();
                 return;
             }
             ActivityAdLoader adLoader = getOpenAd(adId);
@@ -267,9 +267,9 @@ public class AdBridge {
                 adLoader.showAd();
                 return;
             }
-            FullScreenAdSlot requestRwardAd = getRewardAd(adId);
-            if (requestRwardAd != null) {
-                requestRwardAd.show();
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.show();
                 return;
             }
             NativeAdController banner = getBannerAd(adId);
@@ -346,10 +346,10 @@ public class AdBridge {
     public boolean AdRewardShow(int adId, String data, AdListener2 listener) {
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + adId);
         try {
-            FullScreenAdSlot reawrdAd = getRewardAd(adId);
-            if (reawrdAd != null) {
-                reawrdAd.addListener(getOrCreateListener(listener, adId));
-                return reawrdAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.addListener(getOrCreateListener(listener, adId));
+                return rewardAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,20 +366,20 @@ public class AdBridge {
     public boolean AdShow(int adId, String data, AdListener2 listener) {
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + adId);
         try {
-            NativeAdSlot cVar = getInterstitialAd(adId);
-            if (cVar != null) {
-                cVar.addListener(getOrCreateListener(listener, adId));
-                return cVar.load(QueryCodec.Companion.parseJsonToMap(data));
+            NativeAdSlot interstitialAd = getInterstitialAd(adId);
+            if (interstitialAd != null) {
+                interstitialAd.addListener(getOrCreateListener(listener, adId));
+                return interstitialAd.load(QueryCodec.Companion.parseJsonToMap(data));
             }
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
                 adLoader.setListener(getOrCreateListener(listener, adId));
                 return adLoader.showWithExtras(QueryCodec.Companion.parseJsonToMap(data));
             }
-            FullScreenAdSlot reawrdAd = getRewardAd(adId);
-            if (reawrdAd != null) {
-                reawrdAd.addListener(getOrCreateListener(listener, adId));
-                return reawrdAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.addListener(getOrCreateListener(listener, adId));
+                return rewardAd.isReady(QueryCodec.Companion.parseJsonToMap(data));
             }
             NativeAdController banner = getBannerAd(adId);
             if (banner != null) {
@@ -467,22 +467,22 @@ public class AdBridge {
     public void ListenerAdAdd(int adId, AdListener2 listener) {
         Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + adId + SOpz5c9.SOpz5c9("") + listener.hashCode());
         try {
-            AdListenerWrapper adInterfaceWrapper = getOrCreateListener(listener, adId);
-            NativeAdSlot cVar = getInterstitialAd(adId);
-            if (cVar != null) {
-                cVar.addListener(adInterfaceWrapper);
+            AdListenerWrapper wrapper = getOrCreateListener(listener, adId);
+            NativeAdSlot interstitialAd = getInterstitialAd(adId);
+            if (interstitialAd != null) {
+                interstitialAd.addListener(wrapper);
             }
-            FullScreenAdSlot reawrdAd = getRewardAd(adId);
-            if (reawrdAd != null) {
-                reawrdAd.addListener(adInterfaceWrapper);
+            FullScreenAdSlot rewardAd = getRewardAd(adId);
+            if (rewardAd != null) {
+                rewardAd.addListener(wrapper);
             }
             ActivityAdLoader adLoader = getOpenAd(adId);
             if (adLoader != null) {
-                adLoader.setListener(adInterfaceWrapper);
+                adLoader.setListener(wrapper);
             }
             NativeAdController banner = getBannerAd(adId);
             if (banner != null) {
-                banner.setAdListener(adInterfaceWrapper);
+                banner.setAdListener(wrapper);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -548,13 +548,13 @@ public class AdBridge {
         }
     }
 
-    public String Stringget(String mapTkey, @Nullable String muT2q5) {
+    public String Stringget(String mapTkey, @Nullable String arg) {
         String result = "";
         if (TextUtils.isEmpty(mapTkey)) {
             return result;
         }
-        if (TextUtils.isEmpty(muT2q5)) {
-            muT2q5 = "";
+        if (TextUtils.isEmpty(arg)) {
+            arg = "";
         }
         if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = getAbTestJson();
@@ -575,11 +575,11 @@ public class AdBridge {
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = AppNavigator.getSupportEmail(getContext());
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            if (TextUtils.isEmpty(muT2q5)) {
+            if (TextUtils.isEmpty(arg)) {
                 return "";
             }
-            Logger2.info(TAG, SOpz5c9.SOpz5c9("") + muT2q5);
-            JSONObject jsonConfig = AdSdkManager2.getInstance().getJsonConfig(muT2q5);
+            Logger2.info(TAG, SOpz5c9.SOpz5c9("") + arg);
+            JSONObject jsonConfig = AdSdkManager2.getInstance().getJsonConfig(arg);
             return jsonConfig != null ? jsonConfig.toString() : result;
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = AppNavigator.getStoreUrl(getContext());
@@ -592,21 +592,21 @@ public class AdBridge {
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
             result = AppNameResolver.getVersionName(getContext(), getContext().getPackageName());
         } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-            result = SOpz5c9.SOpz5c9(AppNavigator.isPackageInstalled(getContext(), muT2q5) ? "" : "");
+            result = SOpz5c9.SOpz5c9(AppNavigator.isPackageInstalled(getContext(), arg) ? "" : "");
         }
 
-        Logger2.info(TAG, SOpz5c9.SOpz5c9("") + mapTkey + SOpz5c9.SOpz5c9("") + muT2q5 + SOpz5c9.SOpz5c9("") + result);
+        Logger2.info(TAG, SOpz5c9.SOpz5c9("") + mapTkey + SOpz5c9.SOpz5c9("") + arg + SOpz5c9.SOpz5c9("") + result);
         return result;
     }
 
-    public void ValKeySet(String mapTkey, @Nullable String mapT1val1) {
+    public void ValKeySet(String mapTkey, @Nullable String value) {
         if (!TextUtils.isEmpty(mapTkey)) {
-            if (mapT1val1 == null) {
-                mapT1val1 = "";
+            if (value == null) {
+                value = "";
             }
-            Logger2.info(TAG, SOpz5c9.SOpz5c9("") + mapTkey + SOpz5c9.SOpz5c9("") + mapT1val1);
+            Logger2.info(TAG, SOpz5c9.SOpz5c9("") + mapTkey + SOpz5c9.SOpz5c9("") + value);
             boolean status = false;
-            if (mapT1val1.equalsIgnoreCase(SOpz5c9.SOpz5c9("")) || mapT1val1.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
+            if (value.equalsIgnoreCase(SOpz5c9.SOpz5c9("")) || value.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 status = true;
             }
             if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
@@ -614,12 +614,12 @@ public class AdBridge {
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 AdLogger.setLogging(status);
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-                setAdValue(mapT1val1);
+                setAdValue(value);
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 // recognized key, nothing to do
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 try {
-                    JSONObject jSONObject = new JSONObject(mapT1val1);
+                    JSONObject jSONObject = new JSONObject(value);
                     String eventName = jSONObject.optString(SOpz5c9.SOpz5c9(""), "");
                     double amount = jSONObject.optDouble(SOpz5c9.SOpz5c9(""), 0.0d);
                     jSONObject.optInt(SOpz5c9.SOpz5c9(""), 0);
@@ -634,18 +634,18 @@ public class AdBridge {
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 Logger2.warn(TAG, SOpz5c9.SOpz5c9(""));
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
-                AppNavigator.copyToClipboard(getContext(), mapT1val1);
+                AppNavigator.copyToClipboard(getContext(), value);
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 try {
-                    NotificationController.INSTANCE.saveString(getContext(), mapT1val1);
+                    NotificationController.INSTANCE.saveString(getContext(), value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (mapTkey.equalsIgnoreCase(SOpz5c9.SOpz5c9(""))) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(mapT1val1);
+                    JSONObject jsonObject1 = new JSONObject(value);
                     int idval = jsonObject1.optInt(SOpz5c9.SOpz5c9(""), 0);
-                    NotificationController.INSTANCE.saveKeyedString(getContext(), idval, mapT1val1);
+                    NotificationController.INSTANCE.saveKeyedString(getContext(), idval, value);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -685,17 +685,17 @@ public class AdBridge {
      */
     @Nullable
     private synchronized ActivityAdLoader getOpenAd(int id) {
-        ActivityAdLoader dp = this.openAds.get(id);
-        if (dp != null) {
-            return dp;
+        ActivityAdLoader openAd = this.openAds.get(id);
+        if (openAd != null) {
+            return openAd;
         }
         String config = readConfigValue(SOpz5c9.SOpz5c9(""), id);
         if (TextUtils.isEmpty(config)) {
             return null;
         }
-        ActivityAdLoader dp2 = new ActivityAdLoader(getCurrentActivity(), config);
-        this.openAds.put(id, dp2);
-        return dp2;
+        ActivityAdLoader openSlot = new ActivityAdLoader(getCurrentActivity(), config);
+        this.openAds.put(id, openSlot);
+        return openSlot;
     }
 
     /**
@@ -703,17 +703,17 @@ public class AdBridge {
      */
     @Nullable
     private synchronized NativeAdSlot getInterstitialAd(int id) {
-        NativeAdSlot cVar = this.interstitialAds.get(id);
-        if (cVar != null) {
-            return cVar;
+        NativeAdSlot interstitialAd = this.interstitialAds.get(id);
+        if (interstitialAd != null) {
+            return interstitialAd;
         }
         String config = readConfigValue(SOpz5c9.SOpz5c9(""), id);
         if (TextUtils.isEmpty(config)) {
             return null;
         }
-        NativeAdSlot cVar2 = new NativeAdSlot(getCurrentActivity(), config);
-        this.interstitialAds.put(id, cVar2);
-        return cVar2;
+        NativeAdSlot interstitialSlot = new NativeAdSlot(getCurrentActivity(), config);
+        this.interstitialAds.put(id, interstitialSlot);
+        return interstitialSlot;
     }
 
     private void dispatchSdkCommand(String name, String value1, String value2) {
@@ -742,13 +742,13 @@ public class AdBridge {
 
     private synchronized AdListenerWrapper getOrCreateListener(AdListener2 listener, int id) {
         Pair<AdListener2, Integer> key = Pair.create(listener, id);
-        AdListenerWrapper bw = this.listenerWrappers.get(key);
-        if (bw == null) {
-            bw = AdListenerWrapper.create(listener, id);
-            this.listenerWrappers.put(key, bw);
+        AdListenerWrapper wrapper = this.listenerWrappers.get(key);
+        if (wrapper == null) {
+            wrapper = AdListenerWrapper.create(listener, id);
+            this.listenerWrappers.put(key, wrapper);
         }
-        Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + id + SOpz5c9.SOpz5c9("") + bw.hashCode());
-        return bw;
+        Logger2.debug(TAG, SOpz5c9.SOpz5c9("") + id + SOpz5c9.SOpz5c9("") + wrapper.hashCode());
+        return wrapper;
     }
 
     public Context getContext() {
