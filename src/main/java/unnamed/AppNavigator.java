@@ -48,16 +48,14 @@ public class AppNavigator {
         intent.setData(Uri.parse(SOpz5c9.SOpz5c9("") + paramContext.getPackageName()));
         PackageManager packageManager = paramContext.getPackageManager();
         if (intent.resolveActivity(packageManager) != null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safeStartActivity(paramContext, intent);
         } else {
             intent.setData(Uri.parse(SOpz5c9.SOpz5c9("") + paramContext.getPackageName()));
             packageManager = paramContext.getPackageManager();
             if (intent.resolveActivity(packageManager) != null) {
-                intent.addFlags(268435456);
-                Intent intent1 = intent;
-                Context context = paramContext;
-                safeStartActivity(context, intent1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                safeStartActivity(paramContext, intent);
             }
         }
     }
@@ -67,21 +65,14 @@ public class AppNavigator {
             try {
                 PackageManager packageManager = paramContext.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(targetPackageName);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 safeStartActivity(paramContext, intent);
                 return;
             } catch (Exception exception) {
-                String str1 = SOpz5c9.SOpz5c9("");
-                String str2 = SOpz5c9.SOpz5c9("");
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder = stringBuilder.append(str2);
-                stringBuilder = stringBuilder.append(exception);
-                String str3 = stringBuilder.toString();
-                Logger2.info(str1, str3);
+                Logger2.info(SOpz5c9.SOpz5c9(""), SOpz5c9.SOpz5c9("") + exception);
             }
         }
-        String str = fallbackUrl;
-        openUrl(paramContext, str);
+        openUrl(paramContext, fallbackUrl);
     }
 
     public static void openUrl(Context paramContext, String paramString) {
@@ -90,21 +81,10 @@ public class AppNavigator {
             Intent intent = new Intent();
             intent.setAction(SOpz5c9.SOpz5c9(""));
             intent.setData(uri);
-            intent.addFlags(268435456);
-            Intent intent1 = intent;
-            Context context = paramContext;
-            safeStartActivity(context, intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            safeStartActivity(paramContext, intent);
         } catch (Exception exception) {
-            String str1 = SOpz5c9.SOpz5c9("");
-            String str2 = SOpz5c9.SOpz5c9("");
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder = stringBuilder.append(str2);
-            stringBuilder = stringBuilder.append(paramString);
-            String str3 = SOpz5c9.SOpz5c9("");
-            stringBuilder = stringBuilder.append(str3);
-            stringBuilder = stringBuilder.append(exception);
-            String str4 = stringBuilder.toString();
-            Logger2.info(str1, str4);
+            Logger2.info(SOpz5c9.SOpz5c9(""), SOpz5c9.SOpz5c9("") + paramString + SOpz5c9.SOpz5c9("") + exception);
         }
     }
 
@@ -190,10 +170,8 @@ public class AppNavigator {
         String str24 = SOpz5c9.SOpz5c9("");
         intent.putExtra(str24, str20);
         try {
-            intent.addFlags(268435456);
-            Intent intent1 = intent;
-            Context context = paramContext;
-            safeStartActivity(context, intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            safeStartActivity(paramContext, intent);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -204,15 +182,11 @@ public class AppNavigator {
     }
 
     public static String getTermsUrl(Context paramContext) {
-        JSONObject jSONObject = getSettings(paramContext);
-        String str1 = termsUrlKey;
-        return jSONObject.optString(str1, "");
+        return getSettings(paramContext).optString(termsUrlKey, "");
     }
 
     public static String getSupportEmail(Context paramContext) {
-        JSONObject jSONObject = getSettings(paramContext);
-        String str1 = emailAddressKey;
-        return jSONObject.optString(str1, "");
+        return getSettings(paramContext).optString(emailAddressKey, "");
     }
 
     public static void openWebUrl(Context paramContext, String paramString) {
@@ -225,46 +199,31 @@ public class AppNavigator {
     }
 
     public static String getStoreUrl(Context paramContext) {
-        JSONObject jSONObject = getSettings(paramContext);
-        String str1 = storeUrlKey;
-        return jSONObject.optString(str1, "");
+        return getSettings(paramContext).optString(storeUrlKey, "");
     }
 
     public static String getSdkVersion(Context paramContext) {
-        StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder stringBuilder1 = stringBuilder.append("").append(ConfigLoader.getFsId(paramContext));
-        return stringBuilder1.toString();
+        return "" + ConfigLoader.getFsId(paramContext);
     }
 
     public static boolean launchPackage(Context paramContext, String paramString) {
         try {
             PackageManager packageManager = paramContext.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(paramString);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safeStartActivity(paramContext, intent);
             return true;
         } catch (Exception exception) {
-            String str1 = SOpz5c9.SOpz5c9("");
-            String str2 = SOpz5c9.SOpz5c9("");
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder = stringBuilder.append(str2);
-            stringBuilder = stringBuilder.append(exception);
-            String str3 = stringBuilder.toString();
-            Logger2.info(str1, str3);
+            Logger2.info(SOpz5c9.SOpz5c9(""), SOpz5c9.SOpz5c9("") + exception);
             return false;
         }
     }
 
     public static void copyToClipboard(Context paramContext, String paramString) {
-        String str = SOpz5c9.SOpz5c9("");
-        Object obj = paramContext.getSystemService(str);
-        ClipboardManager clipboardManager = (ClipboardManager) obj;
-        String str1 = SOpz5c9.SOpz5c9("");
-        String str2 = paramString;
-        ClipData clip = ClipData.newPlainText(str1, str2);
+        ClipboardManager clipboardManager = (ClipboardManager) paramContext.getSystemService(SOpz5c9.SOpz5c9(""));
+        ClipData clip = ClipData.newPlainText(SOpz5c9.SOpz5c9(""), paramString);
         if (clipboardManager != null) {
-            ClipData clipData = clip;
-            clipboardManager.setPrimaryClip(clipData);
+            clipboardManager.setPrimaryClip(clip);
         }
     }
 
