@@ -9,7 +9,7 @@ class ActivityAdLoader(activity: Activity, unitId: String) :
     AbstractEventTracker(unitId, AdFormat2.native) {
 
     private val helperLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SplashAd2(
+        AdSlotHelper(
             getEventName(),
             AdFormat2.native, javaClass.simpleName, AdCache.obtain(activity).manager
         )
@@ -19,7 +19,7 @@ class ActivityAdLoader(activity: Activity, unitId: String) :
         if (TextUtils.isEmpty(getEventName())) AdSdkManager.logger.logError(StringFog.decrypt(""))
     }
 
-    private fun getHelper(): SplashAd2 {
+    private fun getHelper(): AdSlotHelper {
         return helperLazy.value
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 class AdCacheLoader(
-    private val displayHost: SplashAd2,
+    private val displayHost: AdSlotHelper,
     private val logger: AdSdkManager
 ) {
 
@@ -49,7 +49,7 @@ class AdCacheLoader(
                     + StringFog.decrypt("") + best?.adRequest?.token + " " + best?.adRequest?.sessionId + "]"
         )
         if (!z) {
-            MainThreadExecutor2.instance.runOnMainThread {
+            MainThreadRunner.instance.runOnMainThread {
                 fetchAd(
                     adId ?: "",
                     adSlot ?: AdFormat2.unknown,
@@ -151,7 +151,7 @@ class AdCacheLoader(
         container: ViewGroup?
     ): Boolean {
         if (!AdCache2.tryLoadAd(cacheStore, adLifecycleListener, -1)) return false
-        MainThreadExecutor2.instance.runOnMainThread {
+        MainThreadRunner.instance.runOnMainThread {
             showInto(activity, adLifecycleListener, container)
         }
         return true

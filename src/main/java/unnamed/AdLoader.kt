@@ -145,14 +145,14 @@ object AdLoader {
                 retryCounts[COUNT_KEY] = (retryCounts[COUNT_KEY] ?: 0) + 1
                 ApiClient.getInstance()
                     .setBaseUrl(StringFog.decrypt("") + ServerConfig.getInstance().loadOrFetchValue())
-                MainThreadExecutor2.instance.runOnMainThread(task)
+                MainThreadRunner.instance.runOnMainThread(task)
             } else if (throwable.localizedMessage?.contains(SECOND_CALLBACK, true) == true) {
                 Logger.log(StringFog.decrypt(""), StringFog.decrypt(""))
                 retryCounts[SECOND_CALLBACK] = 1
                 retryCounts[COUNT_KEY] = (retryCounts[COUNT_KEY] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(StringFog.decrypt("") + ServerConfig.getInstance().getDefaultDomain()
                 )
-                MainThreadExecutor2.instance.runOnMainThread(task)
+                MainThreadRunner.instance.runOnMainThread(task)
             } else if ((retryCounts[COUNT_KEY]
                     ?: 0) < 2
             ) {
@@ -166,7 +166,7 @@ object AdLoader {
                     ) + StringFog.decrypt(""), StringFog.decrypt("")
                 )
                 ApiClient.getInstance().setBaseUrl(ServerConfig.getInstance().getBaseUrl())
-                MainThreadExecutor2.instance.runDelayed({ runTask(task) }, delayTime)
+                MainThreadRunner.instance.runDelayed({ runTask(task) }, delayTime)
             }
         }
 

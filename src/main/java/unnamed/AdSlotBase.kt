@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  * @property adId Unique identifier for the ad slot.
  * @property slotAdType Type of the ad slot.
  */
-open class AdSlot3(
+open class AdSlotBase(
     protected val adId: String,
     protected val slotAdType: AdFormat2,
     private val name: String,

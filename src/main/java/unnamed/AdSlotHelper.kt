@@ -5,8 +5,8 @@ import android.view.ViewGroup
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-class SplashAd2(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager) :
-    AdSlot3(tag, type, slotId, sdk) {
+class AdSlotHelper(tag: String, type: AdFormat2, slotId: String, sdk: AdSdkManager) :
+    AdSlotBase(tag, type, slotId, sdk) {
     private val loader: AdCacheLoader = AdCacheLoader(this, sdk)
     private var countdown: LoadingDialog? = null
     private var loading = false

@@ -90,7 +90,7 @@ public class ConfigLoader {
 		String json;
 		JSONObject config = null;
 		try {
-			json = FileUtils2.readStream(is, "");
+			json = FileUtils.readStream(is, "");
 			if (TextUtils.isEmpty(json)) {
 				return null;
 			}

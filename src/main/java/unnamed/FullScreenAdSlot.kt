@@ -28,7 +28,7 @@ class FullScreenAdSlot(
      * Lazily initialized in a thread-safe manner.
      */
     private val helper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SplashAd2(
+        AdSlotHelper(
             eventName,
             AdFormat2.rewarded,
             this@FullScreenAdSlot.javaClass.simpleName,

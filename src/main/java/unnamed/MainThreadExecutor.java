@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Static calls for running work on the main thread, over {@link MainThreadExecutor2}.
+ * Static calls for running work on the main thread, over {@link MainThreadRunner}.
  */
 public final class MainThreadExecutor {
     private MainThreadExecutor() {
     }
 
     public static void runOnMainThread(Runnable runnable) {
-        MainThreadExecutor2.instance.runOnMainThread(runnable);
+        MainThreadRunner.instance.runOnMainThread(runnable);
     }
 
     public static void runDelayed(Runnable runnable, long delayMillis) {
-        MainThreadExecutor2.instance.runDelayed(runnable, delayMillis);
+        MainThreadRunner.instance.runDelayed(runnable, delayMillis);
     }
 
     public static void post(Runnable runnable) {

@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Helper for running or posting {@link Runnable} on the main thread.
  */
-public final class MainThreadExecutor2 {
-    public static final MainThreadExecutor2 instance = new MainThreadExecutor2();
+public final class MainThreadRunner {
+    public static final MainThreadRunner instance = new MainThreadRunner();
     private static final Handler  mainHandler = new Handler (Looper.getMainLooper());
 
-    private MainThreadExecutor2() {
+    private MainThreadRunner() {
     }
 
     /**

@@ -13,8 +13,8 @@ class NativeAdController(activity: Activity, private val adUnitId: String) :
     private var activityRef: WeakReference<Activity>
     private val appContext = activity.applicationContext
 
-    private val tracker: SplashAd2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SplashAd2(
+    private val tracker: AdSlotHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AdSlotHelper(
             getEventName(),
             AdFormat2.Default,
             javaClass.simpleName,

@@ -13,7 +13,7 @@ class NativeAdSlot(activity: Activity, private val natAdUnitId: String) : Abstra
     private val ref = WeakReference(activity)
 
     private val helper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SplashAd2(
+        AdSlotHelper(
             eventName, AdFormat2.interstitial, this@NativeAdSlot.javaClass
                 .simpleName, AdCache.obtain(activity).manager
         )

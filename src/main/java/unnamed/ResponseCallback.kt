@@ -26,7 +26,7 @@ class ResponseCallback<T>(
      */
     override fun onFailure(call: Call, ex: IOException) {
         // 出现失败的时候 可以替换域名 再次尝试 失败2次了 就直接 notifyFailure 通知上层吧
-        MainThreadExecutor2.instance.runOnMainThread { this.handleFailure(ex, callback, path, apiRequest, type) }
+        MainThreadRunner.instance.runOnMainThread { this.handleFailure(ex, callback, path, apiRequest, type) }
     }
 
     private fun retryFetch(
@@ -134,7 +134,7 @@ class ResponseCallback<T>(
                 Logger.log(StringFog.decrypt("") + s, StringFog.decrypt(""))
                 if (adConfig != null) {
                     val config = adConfig
-                    MainThreadExecutor2.instance.runOnMainThread { callback.onSuccess(config as T, cached) }
+                    MainThreadRunner.instance.runOnMainThread { callback.onSuccess(config as T, cached) }
                 } else {
                     Logger.logDebug(StringFog.decrypt("") + apiResponse, StringFog.decrypt(""))
                     dispatchFailure(callback, apiResponse.kind, apiResponse.networkName)

@@ -6,7 +6,7 @@ class TaskQueue(private val host: AdSdkManager): ReadyGate {
 
     override fun post(action: Runnable) {
         running = true
-        MainThreadExecutor2.instance.runOnMainThread(action)
+        MainThreadRunner.instance.runOnMainThread(action)
     }
 
     override fun getResult(): AdSdkManager? = result

@@ -33,8 +33,8 @@ public class AppUtilsTest {
     @Test
     public void mainThreadExecutorRunsNowOrAfterTheDelay() {
         List<String> ran = new ArrayList<>();
-        MainThreadExecutor2.instance.runOnMainThread(() -> ran.add("now"));
-        MainThreadExecutor2.instance.runDelayed(() -> ran.add("later"), 500);
+        MainThreadRunner.instance.runOnMainThread(() -> ran.add("now"));
+        MainThreadRunner.instance.runDelayed(() -> ran.add("later"), 500);
         assertEquals(List.of("now"), ran);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(List.of("now", "later"), ran);

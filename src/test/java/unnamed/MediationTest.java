@@ -128,7 +128,7 @@ public class MediationTest {
     @Test
     public void countdownRefetchesOnTheMainThreadUntilTheActivityIsDestroyed() throws Exception {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        AdCacheLoader loader = new AdCacheLoader(new SplashAd2("unit-c", AdFormat2.rewarded, "slot", sdk), sdk);
+        AdCacheLoader loader = new AdCacheLoader(new AdSlotHelper("unit-c", AdFormat2.rewarded, "slot", sdk), sdk);
         // a fetch stops at the hidden connectivity service name
         assertThrows(NullPointerException.class,
                 () -> loader.requestLoad("unit-c", AdFormat2.rewarded, host.get(), new Events()));

@@ -74,12 +74,12 @@ public class UtilitiesTest {
     @Test
     public void fileUtilsWriteReadAndReplace() throws Exception {
         File file = new File(tmp.getRoot(), "a/b/data.bin");
-        assertTrue(FileUtils2.writeBytes("first".getBytes(StandardCharsets.UTF_8), file.getPath()));
-        assertTrue(FileUtils2.writeBytes("second".getBytes(StandardCharsets.UTF_8), file.getPath()));
+        assertTrue(FileUtils.writeBytes("first".getBytes(StandardCharsets.UTF_8), file.getPath()));
+        assertTrue(FileUtils.writeBytes("second".getBytes(StandardCharsets.UTF_8), file.getPath()));
         assertEquals("second", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertEquals("second", FileUtils2.readStream(new ByteArrayInputStream("second".getBytes(StandardCharsets.UTF_8)), "UTF-8"));
-        assertNull(FileUtils2.readFile(new File(tmp.getRoot(), "missing").getPath()));
-        assertFalse(FileUtils2.writeString("", file.getPath()));
+        assertEquals("second", FileUtils.readStream(new ByteArrayInputStream("second".getBytes(StandardCharsets.UTF_8)), "UTF-8"));
+        assertNull(FileUtils.readFile(new File(tmp.getRoot(), "missing").getPath()));
+        assertFalse(FileUtils.writeString("", file.getPath()));
     }
 
     @Test
