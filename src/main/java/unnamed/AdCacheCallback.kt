@@ -10,24 +10,24 @@ internal class AdCacheCallback(
 ) : AdLoader.AdLoaderCallback<AdConfig2>(context) {
 
     override fun onSuccess(adConfig: AdConfig2, json: String?) {
-        CacheManager.getSharedValue(AdCache2.primaryStore, entry.key).let {
+        CacheManager.getSharedValue(AdConfigCache.primaryStore, entry.key).let {
             if (TextUtils.isEmpty(it) || json != it) {
-                AdCache2.saveAd(
+                AdConfigCache.saveAd(
                     entry.key,
                     AdFormat2.fromString(entry.value),
                     adConfig
                 )
             } else {
-                AdCache2.primaryStore.putLong(
+                AdConfigCache.primaryStore.putLong(
                     StringFog.decrypt("") + entry.key,
                     System.currentTimeMillis()
                 )
             }
         }
-        AdCache2.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt(""))
+        AdConfigCache.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt(""))
     }
 
     override fun onFailure(error: ErrorCode) {
-        AdCache2.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt("") + error)
+        AdConfigCache.logDebug(entry.key, AdFormat2.fromString(entry.value), StringFog.decrypt("") + error)
     }
 }

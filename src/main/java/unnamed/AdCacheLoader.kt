@@ -43,12 +43,12 @@ class AdCacheLoader(
             return
         }
         val best = AdPriceCache.selectBest(adt.id)
-        val z = best != null
+        val hasBest = best != null
         AdSdkManager.AdLogger.log(
-            StringFog.decrypt("") + countdown + StringFog.decrypt("") + z
+            StringFog.decrypt("") + countdown + StringFog.decrypt("") + hasBest
                     + StringFog.decrypt("") + best?.adRequest?.token + " " + best?.adRequest?.sessionId + "]"
         )
-        if (!z) {
+        if (!hasBest) {
             MainThreadRunner.instance.runOnMainThread {
                 fetchAd(
                     adId ?: "",
@@ -150,7 +150,7 @@ class AdCacheLoader(
         adLifecycleListener: AdLifecycleListener,
         container: ViewGroup?
     ): Boolean {
-        if (!AdCache2.tryLoadAd(cacheStore, adLifecycleListener, -1)) return false
+        if (!AdConfigCache.tryLoadAd(cacheStore, adLifecycleListener, -1)) return false
         MainThreadRunner.instance.runOnMainThread {
             showInto(activity, adLifecycleListener, container)
         }
@@ -199,7 +199,7 @@ class AdCacheLoader(
         val rel = object : AdReadyListener {
             override fun onAdReady(adt: AdConfig2) {
                 startCountdown(adt)
-                AdCache2.logDebug(
+                AdConfigCache.logDebug(
                     adUnitId,
                     adFormat,
                     StringFog.decrypt("") + adt.limits
@@ -209,7 +209,7 @@ class AdCacheLoader(
                 cacheStore.mediationSource = adt.key
                 cacheStore.adSession = adt
                 CacheManager.instance.init(activity, adUnitId, adt.limits)
-                if (!AdCache2.tryLoadAd(cacheStore, adLifecycleListener, loadTimes)) {
+                if (!AdConfigCache.tryLoadAd(cacheStore, adLifecycleListener, loadTimes)) {
                     return
                 }
                 if (adFormat.value.contains(AdFormat2.banner.value)) {
@@ -226,7 +226,7 @@ class AdCacheLoader(
                 .putInt(StringFog.decrypt(""), loadTimes).build()
         )
 
-        val adt = AdCache2.getCachedAd(adUnitId, adFormat)
+        val adt = AdConfigCache.getCachedAd(adUnitId, adFormat)
         if (adt != null) {
             if (AdFormat2.fromString(adt.url) != adFormat) {
                 adLifecycleListener.onAdLoadFail(
@@ -237,7 +237,7 @@ class AdCacheLoader(
                 return
             }
 
-            if (!AdCache2.isCacheFresh(cacheStore)) {
+            if (!AdConfigCache.isCacheFresh(cacheStore)) {
                 requestAd(activity, adUnitId, adFormat, false, adLifecycleListener, rel)
             }
             rel.onAdReady(adt)
@@ -251,7 +251,7 @@ class AdCacheLoader(
         context: Context,
         adUnitId: String,
         adFormat: AdFormat2,
-        z: Boolean,
+        notifyReady: Boolean,
         adLifecycleListener: AdLifecycleListener,
         adReadyListener: AdReadyListener
     ) {
@@ -296,10 +296,10 @@ class AdCacheLoader(
                     if (sameToken == 1) {
                         prefs.putLong(StringFog.decrypt("") + adUnitId, System.currentTimeMillis())
                     } else {
-                        AdCache2.saveAd(adUnitId, adFormat, adt)
+                        AdConfigCache.saveAd(adUnitId, adFormat, adt)
                     }
 
-                    if (z) {
+                    if (notifyReady) {
                         adReadyListener.onAdReady(adt)
                     }
                 }

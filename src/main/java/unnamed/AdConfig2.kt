@@ -97,16 +97,16 @@ class AdConfig2(
             val result = mutableListOf<Map<String, String>>()
             val arrLen = limitsArr?.length() ?: 0
             for (i in 0 until arrLen) {
-                val obj: TreeMap<String, String> = TreeMap<String, String>()
+                val rule = TreeMap<String, String>()
                 limitsArr?.optJSONObject(i)?.let { jsonObj ->
                     jsonObj.keys()?.let {
                         while (it.hasNext()) {
                             val key = it.next()
-                            obj[key] = jsonObj.getJSONObject(key).toString()
+                            rule[key] = jsonObj.getJSONObject(key).toString()
                         }
                     }
                 }
-                result.add(obj)
+                result.add(rule)
             }
             return result
         }

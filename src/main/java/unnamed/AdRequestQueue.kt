@@ -12,7 +12,7 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
     private val simpleName: String = javaClass.simpleName
     private var timeoutHandler: Handler? = null
 
-    protected var requestesByKey = LinkedHashMap<String, AdInfo2>()
+    protected var requestsByKey = LinkedHashMap<String, AdInfo2>()
         private set
     protected val queue = LinkedList<AdInfo2>()
 
@@ -135,7 +135,7 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
 
                 val jObj = JSONObject(itemJson.toString())
 
-                val applovin = jObj.optDouble(StringFog.decrypt(""))
+                val price = jObj.optDouble(StringFog.decrypt(""))
                 val recordObj = JSONObject(QueryCodec.encodeMap(itemExtras))
                 val array = ArrayList<JSONObject>()
                 array.add(recordObj)
@@ -148,12 +148,12 @@ abstract class AdRequestQueue(private val host: AdSdkManager, private val reload
                     id,
                     data.getDescription(),
                     requestId,
-                    applovin,
+                    price,
                     recordObj,
                     array
                 )
 
-                requestesByKey[requestId] = recordData
+                requestsByKey[requestId] = recordData
                 queue.add(recordData)
                 AdSdkManager.log(StringFog.decrypt("") + id + " " + requestId + StringFog.decrypt(""))
             }

@@ -69,7 +69,7 @@ class MediationAdLoader(
             val wrapper = createListener(logger, priorityConfig)
             if (wrapper == null) {
                 logTrackingInfo(adSlot, "" + priorityConfig.requestId + StringFog.decrypt(""))
-                if (requestesByKey.isNotEmpty()) {
+                if (requestsByKey.isNotEmpty()) {
                     loadAd(activity, listener)
                 } else {
                     listener.onAdLoadFail(placementId, adSlot, ErrorCode.getError11012())
@@ -199,7 +199,7 @@ class MediationAdLoader(
 
         override fun onAdPreload(placement: String, ad: AdRequestConfig) {
             delegate?.onAdPreload(placement, ad)
-            AdCache2.incrementRequestCount(ad.adUnitId)
+            AdConfigCache.incrementRequestCount(ad.adUnitId)
             ImpressionCounter().incrementDailyCounts(ad.adUnitId, ad.adFormat.value)
         }
 
@@ -216,7 +216,7 @@ class MediationAdLoader(
         }
 
         override fun onAdExpose(placement: String, ad: AdRequestConfig) {
-            AdCache2.markShownTime(ad.adUnitId)
+            AdConfigCache.markShownTime(ad.adUnitId)
             delegate?.onAdExpose(placement, ad)
             when (adSlot.adSession?.limits?.retryCount) {
                 1 -> {

@@ -180,7 +180,7 @@ public class MediationTest {
     public void gatesAndFetchStopAtTheHiddenConnectivityServiceName() throws Exception {
         AdRequestConfig slot = slot("unit-g");
         // the connectivity service's name is hidden, "" here: the network check throws before any rule
-        assertThrows(NullPointerException.class, () -> AdCache2.INSTANCE.tryLoadAd(slot, new Events(), 0));
+        assertThrows(NullPointerException.class, () -> AdConfigCache.INSTANCE.tryLoadAd(slot, new Events(), 0));
         AdLoader.AdLoaderCallback<AdConfig2> callback = new AdCacheCallback(app, new java.util.AbstractMap.SimpleEntry<>("unit-g", "rewarded"));
         assertThrows(NullPointerException.class, () -> AdLoader.INSTANCE.fetch("api", new CacheRecord("src", "unit-g", "v"), AdConfig2.class, callback));
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-object AdCache2 {
+object AdConfigCache {
 
     private val primaryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CacheRegistry.getCache(
