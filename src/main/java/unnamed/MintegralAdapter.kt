@@ -44,7 +44,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
     }
 
     inner class SplashListener(
-        private val c: AdLifecycleListener2,
+        private val callback: AdLifecycleListener2,
         private val b: Bundle
     ) : MBSplashLoadListener {
 
@@ -56,7 +56,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
         private val showListener: MBSplashShowListener = object : MBSplashShowListener {
             override fun onAdClicked(campaignEx: MBridgeIds?) {
                 logEvent(decrypt(""))
-                c.onAdCollapsed()
+                callback.onAdCollapsed()
             }
 
             override fun onAdTick(campaignEx: MBridgeIds?, tick: Long) {
@@ -65,19 +65,19 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
             override fun onDismiss(campaignEx: MBridgeIds?, reason: Int) {
                 logEvent(decrypt(""))
-                c.onClosed()
+                callback.onClosed()
                 clearSplash()
             }
 
             override fun onShowFailed(campaignEx: MBridgeIds?, reason: String) {
                 logEvent(decrypt(""))
                 clearSplash()
-                c.onShowFailed(AdError2(errorCode, reason))
+                callback.onShowFailed(AdError2(errorCode, reason))
             }
 
             override fun onShowSuccessed(campaignEx: MBridgeIds?) {
                 logEvent(decrypt(""))
-                c.onCreated(b)
+                callback.onCreated(b)
 
             }
 
@@ -93,7 +93,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         init {
             b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
-            c.onResumed(b)
+            callback.onResumed(b)
         }
 
         private fun clearSplash() {
@@ -117,12 +117,12 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         override fun onLoadFailed(campaignEx: MBridgeIds?, reason: String, errorCode: Int) {
             logEvent(decrypt("") + reason)
-            c.onLoadFailed(AdError2(this@MintegralAdapter.errorCode, reason))
+            callback.onLoadFailed(AdError2(this@MintegralAdapter.errorCode, reason))
         }
 
         override fun onLoadSuccessed(campaignEx: MBridgeIds?, requestType: Int) {
             logEvent(decrypt(""))
-            c.onSaved(b)
+            callback.onSaved(b)
             splashHandler?.setSplashShowListener(showListener)
         }
     }
@@ -214,7 +214,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
         }
     }
 
-    inner class RewardVideoListener2(private val r: RewardVideoCallback, private val b: Bundle) :
+    inner class RewardVideoListener2(private val callback: RewardVideoCallback, private val b: Bundle) :
         RewardVideoListener {
 
         private var appId = b.getString(decrypt(""))
@@ -224,24 +224,24 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         init {
             b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
-            r.onAdPrepared(b)
+            callback.onAdPrepared(b)
         }
 
         fun logEvent(event: String) =
             logMessage("[$placement${decrypt("")}$appId${decrypt("")}${AdFormat2.rewarded}${decrypt("")}$requestId${decrypt("")}$event")
 
-        override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo) {
+        override fun onAdClose(p0: MBridgeIds?, rewardInfo: RewardInfo) {
             logEvent(decrypt(""))
-            if (p1.isCompleteView) {
-                r.onAdRequest(PriorityKey(0, decrypt("")))
+            if (rewardInfo.isCompleteView) {
+                callback.onAdRequest(PriorityKey(0, decrypt("")))
                 logEvent(decrypt(""))
             }
-            r.onPaused()
+            callback.onPaused()
         }
 
         override fun onAdShow(p0: MBridgeIds) {
             logEvent(decrypt(""))
-            r.onAdOpened(b)
+            callback.onAdOpened(b)
         }
 
         override fun onEndcardShow(p0: MBridgeIds?) {
@@ -252,33 +252,33 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
             logEvent(decrypt(""))
         }
 
-        override fun onShowFail(p0: MBridgeIds?, p1: String) {
-            logEvent("${decrypt("")}$p1")
-            r.onRequestFailed(AdError2(errorCode, p1))
+        override fun onShowFail(p0: MBridgeIds?, message: String) {
+            logEvent("${decrypt("")}$message")
+            callback.onRequestFailed(AdError2(errorCode, message))
         }
 
         override fun onVideoAdClicked(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            r.onAdTapped()
+            callback.onAdTapped()
         }
 
         override fun onVideoComplete(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            r.onAdStart()
+            callback.onAdStart()
         }
 
-        override fun onVideoLoadFail(p0: MBridgeIds, p1: String) {
-            logEvent("${decrypt("")}$p1")
-            r.onAdLoadError(AdError2(errorCode, p1))
+        override fun onVideoLoadFail(p0: MBridgeIds, message: String) {
+            logEvent("${decrypt("")}$message")
+            callback.onAdLoadError(AdError2(errorCode, message))
         }
 
         override fun onVideoLoadSuccess(p0: MBridgeIds) {
             logEvent(decrypt(""))
-            r.onAdShown(b)
+            callback.onAdShown(b)
         }
     }
 
-    inner class InterstitialListener(private val c: InterstitialCallback, private val b: Bundle) :
+    inner class InterstitialListener(private val callback: InterstitialCallback, private val b: Bundle) :
         NewInterstitialListener {
 
         private var placement = b.getString(decrypt(""))
@@ -290,7 +290,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         init {
             b.putString(decrypt(""), EventConfig.getEventName(requestId!!))
-            c.onAdCached(b)
+            callback.onAdCached(b)
         }
 
         fun setLoaded(value: Boolean) {
@@ -302,12 +302,12 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         override fun onAdClicked(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onStopped()
+            callback.onStopped()
         }
 
         override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
             logEvent(decrypt(""))
-            c.onFinished()
+            callback.onFinished()
         }
 
         override fun onAdCloseWithNIReward(p0: MBridgeIds?, p1: RewardInfo?) {
@@ -316,7 +316,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
 
         override fun onAdShow(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onAdWillShow(b)
+            callback.onAdWillShow(b)
         }
 
         override fun onEndcardShow(p0: MBridgeIds?) {
@@ -327,19 +327,19 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
             logEvent(decrypt(""))
         }
 
-        override fun onResourceLoadFail(p0: MBridgeIds?, p1: String) {
-            logEvent("${decrypt("")}$p1")
-            c.onAdFailedToShow(AdError2(errorCode, p1))
+        override fun onResourceLoadFail(p0: MBridgeIds?, message: String) {
+            logEvent("${decrypt("")}$message")
+            callback.onAdFailedToShow(AdError2(errorCode, message))
         }
 
         override fun onResourceLoadSuccess(p0: MBridgeIds?) {
             logEvent(decrypt(""))
-            c.onAdRendered(b)
+            callback.onAdRendered(b)
         }
 
-        override fun onShowFail(p0: MBridgeIds?, p1: String) {
+        override fun onShowFail(p0: MBridgeIds?, message: String) {
             logEvent(decrypt(""))
-            c.onAdPlayFailed(AdError2(errorCode, p1))
+            callback.onAdPlayFailed(AdError2(errorCode, message))
         }
 
         override fun onVideoComplete(p0: MBridgeIds?) {
@@ -415,7 +415,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
         splashHandler = null
     }
 
-    override fun show(adData: SignalProvider, activity: Activity, c: InterstitialCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
         val signal: String = adData.signal ?: ""
         val adUnitId: String = adData.adUnitId ?: ""
 
@@ -424,11 +424,11 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
             interstitialHandler?.show()
         } else {
             logMessage("[${adUnitId}${decrypt("")}")
-            c.onAdPlayFailed(AdError2.getError10006())
+            callback.onAdPlayFailed(AdError2.getError10006())
         }
     }
 
-    override fun show(adData: SignalProvider, activity: Activity, c: RewardVideoCallback) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: RewardVideoCallback) {
         val signal = adData.signal ?: ""
         val adUnitId = adData.adUnitId ?: ""
 
@@ -439,7 +439,7 @@ class MintegralAdapter(adIdProvider: AdCache) : BaseAdapter(adIdProvider),
             rewardVideoHandler?.show()
         } else {
             logMessage(decrypt(""));
-            c.onRequestFailed(AdError2.getError10006())
+            callback.onRequestFailed(AdError2.getError10006())
         }
     }
 }

@@ -66,15 +66,15 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
 
     private var appOpenAdNative: TTAdNative? = null
     override fun load(
-        b: SignalProvider,
+        adData: SignalProvider,
         activity: Activity,
         listener: AdLifecycleListener2
     ) {
-        val signal = b.signal ?: ""
+        val signal = adData.signal ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(""), b.adUnitId)
-        extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
+        extras.putString(StringFog.decrypt(""), adData.adUnitId)
+        extras.putString(StringFog.decrypt(""), adData.placement)
+        extras.putString(StringFog.decrypt(""), (adData as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), signal)
 
         appOpenAdNative =
@@ -163,12 +163,12 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     }
 
     override fun show(
-        b: SignalProvider,
+        adData: SignalProvider,
         activity: Activity,
         listener: AdLifecycleListener2
     ) {
-        val signal = b.signal ?: ""
-        val unitId = b.adUnitId ?: ""
+        val signal = adData.signal ?: ""
+        val unitId = adData.adUnitId ?: ""
         logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
         logMessage(StringFog.decrypt(""))
 
@@ -186,15 +186,15 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     private var rewardVideoAd: TTRewardVideoAd? = null
     private var rewardListener: RewardVideoListener2? = null
     override fun load(
-        b: SignalProvider,
+        adData: SignalProvider,
         activity: Activity,
         callback: RewardVideoCallback
     ) {
-        val unitId = b.signal ?: ""
+        val unitId = adData.signal ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(""), b.adUnitId)
-        extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
+        extras.putString(StringFog.decrypt(""), adData.adUnitId)
+        extras.putString(StringFog.decrypt(""), adData.placement)
+        extras.putString(StringFog.decrypt(""), (adData as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), unitId)
         rewardAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         rewardAdSlot = AdSlot.Builder().setCodeId(unitId).build()
@@ -352,14 +352,14 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     }
 
     override fun show(
-        b: SignalProvider,
+        adData: SignalProvider,
         activity: Activity,
         callback: RewardVideoCallback
     ) {
-        val signal = b.signal ?: ""
-        val unitId = b.adUnitId ?: ""
+        val signal = adData.signal ?: ""
+        val unitId = adData.adUnitId ?: ""
         logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
-        handleResult(b)
+        handleResult(adData)
         rewardVideoAd?.showRewardVideoAd(activity) ?: run {
             logMessage(StringFog.decrypt(""))
             callback.onRequestFailed(AdError2.getError10007())
@@ -371,12 +371,12 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     private var fullScreenAdSlot: AdSlot? = null
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
     private var fullScreenListener: FullScreenVideoListener? = null
-    override fun load(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
-        val unitId = b.signal ?: ""
+    override fun load(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+        val unitId = adData.signal ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(""), b.adUnitId)
-        extras.putString(StringFog.decrypt(""), b.placement)
-        extras.putString(StringFog.decrypt(""), (b as AdInfo4).getPriceString())
+        extras.putString(StringFog.decrypt(""), adData.adUnitId)
+        extras.putString(StringFog.decrypt(""), adData.placement)
+        extras.putString(StringFog.decrypt(""), (adData as AdInfo4).getPriceString())
         extras.putString(StringFog.decrypt(""), unitId)
         fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         fullScreenAdSlot = AdSlot.Builder().setCodeId(unitId).build()
@@ -479,9 +479,9 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
         }
     }
 
-    override fun show(b: SignalProvider, activity: Activity, callback: InterstitialCallback) {
-        val signal = b.signal ?: ""
-        val unitId = b.adUnitId ?: ""
+    override fun show(adData: SignalProvider, activity: Activity, callback: InterstitialCallback) {
+        val signal = adData.signal ?: ""
+        val unitId = adData.adUnitId ?: ""
         logMessage("[$unitId" + StringFog.decrypt("") + signal + StringFog.decrypt(""))
         logMessage(StringFog.decrypt(""))
         fullScreenVideoAd?.showFullScreenVideoAd(activity) ?: run {
@@ -491,13 +491,13 @@ class TtAdAdapter(adCache: AdCache) : BaseAdapter(adCache), AdInitializer, AdLif
     }
 
     // Banners are not supported by this network
-    override fun show(b: SignalProvider, activity: Activity, callback: AdEventListener3) {
+    override fun show(adData: SignalProvider, activity: Activity, callback: AdEventListener3) {
         logMessage(StringFog.decrypt(""))
         callback.onAdLoadFailed(AdError2.getError10007())
     }
 
     override fun showIn(
-        b: SignalProvider,
+        adData: SignalProvider,
         activity: Activity,
         callback: AdEventListener3,
         container: ViewGroup?

@@ -95,7 +95,7 @@ public class GoogleAdsTest {
             @Override public void onSignalsCollected(String signals) { collected.add(signals); }
             @Override public void onSignalsCollectionFailed(String error) { collected.add("failed:" + error); }
         };
-        new SignalCollector2(store).collectSignals(app, new String[] {"i1"}, new String[] {"r1"}, callback);
+        new QueryInfoSignalCollector(store).collectSignals(app, new String[] {"i1"}, new String[] {"r1"}, callback);
         com.google.android.gms.ads.query.QueryInfo.answer("q-i1");
         com.google.android.gms.ads.query.QueryInfo.answer("q-r1");
         JSONObject map = new JSONObject(collected.get(0));
@@ -103,7 +103,7 @@ public class GoogleAdsTest {
         assertEquals("q-r1", map.getString("r1"));
 
         // the store was cleared: the next collection has only its own placement, which fails
-        new SignalCollector2(store).collectSignals(app, new String[] {"i2"}, new String[0], callback);
+        new QueryInfoSignalCollector(store).collectSignals(app, new String[] {"i2"}, new String[0], callback);
         com.google.android.gms.ads.query.QueryInfo.fail("no network");
         assertEquals("failed:no network", collected.get(1));
     }

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SignalCollector2 implements SignalCollector {
+public class QueryInfoSignalCollector implements SignalCollector {
     private static QueryInfoCache signalStore;
     private static Map<String, String> signalMap;
 
-    public SignalCollector2(QueryInfoCache store) {
+    public QueryInfoSignalCollector(QueryInfoCache store) {
         this.signalStore = store;
     }
 
