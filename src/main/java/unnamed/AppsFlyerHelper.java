@@ -33,36 +33,21 @@ public class AppsFlyerHelper extends BaseAttributionHelper implements AppsFlyerC
     @Override
     public void init(Context paramContext) {
         super.init(paramContext);
-        JSONObject jSONObject1 = ConfigLoader.getFwkConfig(paramContext).optJSONObject(StringFog.decrypt(""));
-        String str2;
-        if (jSONObject1 != null) {
-            String str1 = StringFog.decrypt("");
-            str2 = jSONObject1.optString(str1);
-        } else {
-            str2 = "";
+        JSONObject config = ConfigLoader.getFwkConfig(paramContext).optJSONObject(StringFog.decrypt(""));
+        String devKey = config != null ? config.optString(StringFog.decrypt("")) : "";
+        if (devKey == null) {
+            throw new RuntimeException(StringFog.decrypt(""));
         }
-        if (str2 == null) {
-            String str3 = StringFog.decrypt("");
-            throw new RuntimeException(str3);
-        }
-        AppsFlyerLib appsFlyerLib1 = AppsFlyerLib.getInstance();
-        AppsFlyerHelper appsFlyerHelper = instance;
-        AppsFlyerConversionListener appsFlyerConversionListener = appsFlyerHelper;
-        String str4 = appsFlyerHelper.sdkTag;
-        AppsFlyerLib appsFlyerLib2 = appsFlyerLib1.init(str2, appsFlyerConversionListener, str4);
-        String str6 = appsFlyerLib2.getAppsFlyerUID(paramContext);
-        AdSettings settingsStore = AdSettings.getInstance(paramContext);
-        settingsStore.setRegion(str6);
+        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance().init(devKey, instance, instance.sdkTag);
+        AdSettings.getInstance(paramContext).setRegion(appsFlyerLib.getAppsFlyerUID(paramContext));
         Application application = (Application) paramContext.getApplicationContext();
-        appsFlyerLib2.start(application, str2);
-        appsFlyerLib2.setCollectIMEI(false);
+        appsFlyerLib.start(application, devKey);
+        appsFlyerLib.setCollectIMEI(false);
         DeviceIdProvider.requestDeviceId(paramContext, id -> setCustomerId(id));
-        appsFlyerLib2 = AppsFlyerLib.getInstance();
-        appsFlyerLib2.start(application);
+        AppsFlyerLib.getInstance().start(application);
     }
 
     private static void setCustomerId(String paramString) {
-        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
-        appsFlyerLib.setCustomerUserId(paramString);
+        AppsFlyerLib.getInstance().setCustomerUserId(paramString);
     }
 }

@@ -16,9 +16,7 @@ public class EventHandler extends Handler {
 
     EventHandler(CacheController paramController, Looper paramLooper) {
         super(paramLooper);
-        CacheController controller = paramController;
-        WeakReference<CacheController> weakReference = new WeakReference<>(controller);
-        targetRef = weakReference;
+        targetRef = new WeakReference<>(paramController);
     }
 
     private void dispatchTaskMessage(Message paramMessage) {
@@ -120,8 +118,7 @@ public class EventHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
         super.handleMessage(paramMessage);
-        WeakReference<CacheController> weakReference = targetRef;
-        CacheController controller = weakReference.get();
+        CacheController controller = targetRef.get();
         if (controller == null) {
             return;
         }
@@ -131,26 +128,19 @@ public class EventHandler extends Handler {
             return;
         }
         if (i == 9) {
-            int j = paramMessage.arg1;
-            controller.onTaskFinished(j);
+            controller.onTaskFinished(paramMessage.arg1);
             return;
         }
         if (i == 1) {
-            Object obj = paramMessage.obj;
-            JSONObject jSONObject = (JSONObject) obj;
-            controller.applyConfigByType(0, jSONObject);
+            controller.applyConfigByType(0, (JSONObject) paramMessage.obj);
             return;
         }
         if (i == 2) {
-            Object obj = paramMessage.obj;
-            JSONObject jSONObject = (JSONObject) obj;
-            controller.applyConfigByType(1, jSONObject);
+            controller.applyConfigByType(1, (JSONObject) paramMessage.obj);
             return;
         }
         if (i == 3) {
-            Object obj = paramMessage.obj;
-            JSONObject jSONObject = (JSONObject) obj;
-            controller.applyConfigByType(2, jSONObject);
+            controller.applyConfigByType(2, (JSONObject) paramMessage.obj);
             return;
         }
         if (i == 4) {
@@ -160,27 +150,19 @@ public class EventHandler extends Handler {
             return;
         }
         if (i == 6) {
-            Object obj = paramMessage.obj;
-            List list = (List) obj;
-            controller.getStorage().saveItems(list);
+            controller.getStorage().saveItems((List) paramMessage.obj);
             return;
         }
         if (i == 7) {
-            Object obj = paramMessage.obj;
-            JsonRecord record = (JsonRecord) obj;
-            controller.getStorage().saveItem(record);
+            controller.getStorage().saveItem((JsonRecord) paramMessage.obj);
             return;
         }
         if (i == 5) {
-            Object obj = paramMessage.obj;
-            long[] arr = (long[]) obj;
-            controller.getStorage().deleteByIds(arr);
+            controller.getStorage().deleteByIds((long[]) paramMessage.obj);
             return;
         }
         if (i == 8) {
-            Object obj = paramMessage.obj;
-            List list = (List) obj;
-            controller.getStorage().deleteItems(list);
+            controller.getStorage().deleteItems((List) paramMessage.obj);
             return;
         }
         if ((i != 11) &&
@@ -194,8 +176,7 @@ public class EventHandler extends Handler {
 
     void postFlush() {
         Message message = Message.obtain();
-        int i = 10;
-        message.what = i;
+        message.what = 10;
         sendMessage(message);
     }
 
