@@ -101,26 +101,26 @@ object NotificationController {
     fun startService(context: Context) {
         if (connected || bindRequested) return
 
-        val x = EventTracker.peekInstance().createSplashRecord(
+        val record = EventTracker.peekInstance().createSplashRecord(
             SOpz5c9.SOpz5c9(""))
 
         val prefsHelper = PrefsFactory.get(context)
         if (!prefsHelper.contains(SOpz5c9.SOpz5c9(""))) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
-            x.putValue(1)
+            record.putValue(1)
                 .submit()
             return
         }
         if (!NotificationConfig.enabled) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
-            x.putValue(2)
+            record.putValue(2)
                 .submit()
             return
         }
         // Feature toggle
         if (!isFeatureEnabled(context)) {
             ErrorLogger.instance.logError(SOpz5c9.SOpz5c9(""))
-            x.putValue(3)
+            record.putValue(3)
                 .submit()
             return
         }
