@@ -1,20 +1,28 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 /**
  * Hands out one shared instance through one shared factory.
  */
-public class EmptyLoader<R> implements TypedRequest<R> {
+public class EmptyLoader<R> implements Transition<R> {
     static final EmptyLoader<?> instance = new EmptyLoader<>();
-    private static final ResourceLoader<?> factoryInstance = new EmptyLoaderFactory<>();
+    private static final TransitionFactory<?> factoryInstance = new EmptyLoaderFactory<>();
 
     @SuppressWarnings("unchecked")
-    public static <R> ResourceLoader<R> getFactory() {
-        return (ResourceLoader<R>) factoryInstance;
+    public static <R> TransitionFactory<R> getFactory() {
+        return (TransitionFactory<R>) factoryInstance;
     }
 
-    public static class EmptyLoaderFactory<R> implements ResourceLoader<R> {
+    @Override
+    public boolean transition(R current, ViewAdapter adapter) {
+        return false;
+    }
+
+    public static class EmptyLoaderFactory<R> implements TransitionFactory<R> {
         @SuppressWarnings("unchecked")
         @Override
-        public TypedRequest<R> load(com.bumptech.glide.load.DataSource source, boolean cacheEnable) { return (TypedRequest<R>) EmptyLoader.instance; }
+        public Transition<R> build(com.bumptech.glide.load.DataSource source, boolean isFirstResource) { return (Transition<R>) EmptyLoader.instance; }
     }
 }

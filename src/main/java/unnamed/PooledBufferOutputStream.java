@@ -3,22 +3,24 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 public final class PooledBufferOutputStream extends OutputStream {
     @NonNull
     private final OutputStream out;
-    private KeyValueStore bytePool;
+    private ArrayPool bytePool;
     private byte[] buffer;
     private int count;
 
-    public PooledBufferOutputStream(@NonNull OutputStream out, @NonNull KeyValueStore byteArrayPool) {
+    public PooledBufferOutputStream(@NonNull OutputStream out, @NonNull ArrayPool byteArrayPool) {
         this(out, byteArrayPool, 64 * 1024 /*64 KB*/);
     }
 
     @VisibleForTesting
-    PooledBufferOutputStream(@NonNull OutputStream out, KeyValueStore byteArrayPool,
+    PooledBufferOutputStream(@NonNull OutputStream out, ArrayPool byteArrayPool,
             int bufferSize) {
         this.out = out;
         bytePool = byteArrayPool;

@@ -2,13 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamRewinder implements DataFetcher2<InputStream> {
+public final class StreamRewinder implements DataRewinder<InputStream> {
   private final RecyclableBufferedInputStream rewindable;
 
   StreamRewinder(InputStream is, ArrayPool byteArrayPool) {
@@ -19,17 +20,17 @@ public final class StreamRewinder implements DataFetcher2<InputStream> {
 
   @Override
   @NonNull
-  public InputStream loadData() throws IOException {
+  public InputStream rewindAndGet() throws IOException {
     rewindable.reset();
     return rewindable;
   }
 
   @Override
-  public void close() {
+  public void cleanup() {
     rewindable.release();
   }
 
-  public static final class Factory implements DataFetcher2.DataFetcherFactory<InputStream> {
+  public static final class Factory implements DataRewinder.Factory<InputStream> {
     private final ArrayPool arrayPool;
 
     public Factory(ArrayPool byteArrayPool) {
@@ -38,7 +39,7 @@ public final class StreamRewinder implements DataFetcher2<InputStream> {
 
     @Override
     @NonNull
-    public DataFetcher2<InputStream> build(InputStream data) {
+    public DataRewinder<InputStream> build(InputStream data) {
       return new StreamRewinder(data, arrayPool);
     }
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * What a {@link ResourceLoader} hands back for a resource of type R.
- */
-public interface TypedRequest<R> {
-}
