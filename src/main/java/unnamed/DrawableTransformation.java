@@ -46,17 +46,17 @@ public class DrawableTransformation implements com.bumptech.glide.load.Transform
 
     @Override
     @NonNull
-    public com.bumptech.glide.load.engine.Resource<Drawable> transform(@NonNull Context context, @NonNull com.bumptech.glide.load.engine.Resource<Drawable> resource, int i, int i2) {
+    public com.bumptech.glide.load.engine.Resource<Drawable> transform(@NonNull Context context, @NonNull com.bumptech.glide.load.engine.Resource<Drawable> resource, int outWidth, int outHeight) {
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Drawable source = resource.get();
-        com.bumptech.glide.load.engine.Resource<Bitmap> convert = DrawableToBitmap.convert(bitmapPool, source, i, i2);
+        com.bumptech.glide.load.engine.Resource<Bitmap> convert = DrawableToBitmap.convert(bitmapPool, source, outWidth, outHeight);
         if (convert == null) {
             if (this.failOnUnconvertible) {
                 throw new IllegalArgumentException("Unable to convert " + source + " to a Bitmap");
             }
             return resource;
         }
-        com.bumptech.glide.load.engine.Resource<Bitmap> transformed = this.bitmapTransformation.transform(context, convert, i, i2);
+        com.bumptech.glide.load.engine.Resource<Bitmap> transformed = this.bitmapTransformation.transform(context, convert, outWidth, outHeight);
         // The bitmap transformation left the bitmap unchanged; keep the original drawable.
         if (transformed.equals(convert)) {
             transformed.recycle();

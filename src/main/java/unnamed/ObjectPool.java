@@ -27,9 +27,8 @@ abstract class ObjectPool<T extends Poolable> {
      * @return 池中有可用对象时返回该对象，否则创建一个新对象
      */
     T acquire() {
-        Poolable result = this.pool.poll();
-        // the type cast will always succeed
-        return result == null ? this.create() : (T) result;
+        T result = this.pool.poll();
+        return result == null ? this.create() : result;
     }
 
     /**
