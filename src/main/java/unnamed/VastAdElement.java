@@ -10,22 +10,22 @@ public class VastAdElement extends XmlAdParser {
     private static final String[] ATTRIBUTE_NAMES = new String [] {"id"};
     private VastAdContent content;
 
-    VastAdElement(XmlPullParser p) throws IOException, XmlPullParserException {
-        super(p);
+    VastAdElement(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        super(xmlPullParser);
 
-        p.require(XmlPullParser.START_TAG, null, "Ad");
-        while (p.next() != XmlPullParser.END_TAG) {
-            if (p.getEventType() != XmlPullParser.START_TAG)
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "Ad");
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+            if (xmlPullParser.getEventType() != XmlPullParser.START_TAG)
                 continue;
-            String name = p.getName();
+            String name = xmlPullParser.getName();
             if (isTag(name, "InLine")) {
-                content = new InLineAd(p);
+                content = new InLineAd(xmlPullParser);
             } else if (isTag(name, "Wrapper")) {
-                content = new VastWrapperAd(p);
+                content = new VastWrapperAd(xmlPullParser);
             } else
-                skip(p);
+                skip(xmlPullParser);
         }
-        p.require(XmlPullParser.END_TAG, null, "Ad");
+        xmlPullParser.require(XmlPullParser.END_TAG, null, "Ad");
     }
 
     @Override
