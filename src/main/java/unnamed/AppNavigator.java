@@ -99,76 +99,34 @@ public class AppNavigator {
     }
 
     public static void sendSupportEmail(Context paramContext, String paramString) {
-        String str1 = paramContext.getPackageName();
+        String packageName = paramContext.getPackageName();
         if (TextUtils.isEmpty(paramString)) {
             JSONObject jSONObject = getSettings(paramContext);
             paramString = jSONObject.optString(emailAddressKey, "");
         }
         Intent intent = new Intent(SOpz5c9.SOpz5c9(""));
-        int i = AppNameResolver.getVersionCode(paramContext, str1);
-        String str3 = AppNameResolver.getVersionName(paramContext, str1);
-        String str4 = null;
+        int versionCode = AppNameResolver.getVersionCode(paramContext, packageName);
+        String versionName = AppNameResolver.getVersionName(paramContext, packageName);
+        String appName = null;
         try {
             PackageManager packageManager = paramContext.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str1, 0);
-            CharSequence charSequence;
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
-                charSequence = packageManager.getApplicationLabel(applicationInfo);
-                str4 = charSequence.toString();
+                appName = packageManager.getApplicationLabel(applicationInfo).toString();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        long l = System.currentTimeMillis();
-        int j = SessionTimer.getInitTime(paramContext, l);
-        String str5 = Build.MODEL;
-        String str6 = Build.VERSION.RELEASE;
-        String str7 = SOpz5c9.SOpz5c9("");
-        StringBuilder stringBuilder1 = new StringBuilder();
-        String str8 = SOpz5c9.SOpz5c9("");
-        stringBuilder1 = stringBuilder1.append(str8);
-        stringBuilder1 = stringBuilder1.append(str4);
-        String str9 = SOpz5c9.SOpz5c9("");
-        stringBuilder1 = stringBuilder1.append(str9);
-        stringBuilder1 = stringBuilder1.append(str3);
-        String str10 = SOpz5c9.SOpz5c9("");
-        stringBuilder1 = stringBuilder1.append(str10);
-        String str11 = stringBuilder1.toString();
-        StringBuilder stringBuilder2 = new StringBuilder();
-        String str12 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str12);
-        stringBuilder2 = stringBuilder2.append(str7);
-        String str13 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str13);
-        stringBuilder2 = stringBuilder2.append(str4);
-        String str14 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str14);
-        stringBuilder2 = stringBuilder2.append(str3);
-        String str15 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str15);
-        stringBuilder2 = stringBuilder2.append(i);
-        String str16 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str16);
-        stringBuilder2 = stringBuilder2.append(j);
-        String str17 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str17);
-        stringBuilder2 = stringBuilder2.append(str5);
-        String str18 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str18);
-        stringBuilder2 = stringBuilder2.append(str6);
-        String str19 = SOpz5c9.SOpz5c9("");
-        stringBuilder2 = stringBuilder2.append(str19);
-        String str20 = stringBuilder2.toString();
-        String str21 = SOpz5c9.SOpz5c9("");
-        intent.setType(str21);
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramString;
-        String str22 = SOpz5c9.SOpz5c9("");
-        intent.putExtra(str22, arrayOfString);
-        String str23 = SOpz5c9.SOpz5c9("");
-        intent.putExtra(str23, str11);
-        String str24 = SOpz5c9.SOpz5c9("");
-        intent.putExtra(str24, str20);
+        int initTime = SessionTimer.getInitTime(paramContext, System.currentTimeMillis());
+        String subject = SOpz5c9.SOpz5c9("") + appName + SOpz5c9.SOpz5c9("") + versionName + SOpz5c9.SOpz5c9("");
+        String body = SOpz5c9.SOpz5c9("") + SOpz5c9.SOpz5c9("") + SOpz5c9.SOpz5c9("") + appName
+                + SOpz5c9.SOpz5c9("") + versionName + SOpz5c9.SOpz5c9("") + versionCode
+                + SOpz5c9.SOpz5c9("") + initTime + SOpz5c9.SOpz5c9("") + Build.MODEL
+                + SOpz5c9.SOpz5c9("") + Build.VERSION.RELEASE + SOpz5c9.SOpz5c9("");
+        intent.setType(SOpz5c9.SOpz5c9(""));
+        intent.putExtra(SOpz5c9.SOpz5c9(""), new String[]{paramString});
+        intent.putExtra(SOpz5c9.SOpz5c9(""), subject);
+        intent.putExtra(SOpz5c9.SOpz5c9(""), body);
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safeStartActivity(paramContext, intent);
