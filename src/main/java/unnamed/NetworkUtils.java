@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.Proxy;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.cache.StringFog;
@@ -66,44 +67,44 @@ public class NetworkUtils {
             networkInfo = ((ConnectivityManager) context.getSystemService(StringFog.decrypt(""))).getActiveNetworkInfo();
             if (networkInfo != null) {
                 switch (networkInfo.getType()) {
-                    case 0:
+                    case ConnectivityManager.TYPE_MOBILE:
                         switch (networkInfo.getSubtype()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 netType = 2;
                                 break;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 11:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 netType = 3;
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 netType = 4;
                                 break;
                             default:
                                 break;
                         }
                         break;
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         netType = 1;
                         break;
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
+                    case ConnectivityManager.TYPE_MOBILE_MMS:
+                    case ConnectivityManager.TYPE_MOBILE_SUPL:
+                    case ConnectivityManager.TYPE_MOBILE_DUN:
+                    case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                    case ConnectivityManager.TYPE_WIMAX:
+                    case ConnectivityManager.TYPE_BLUETOOTH:
+                    case ConnectivityManager.TYPE_DUMMY:
+                    case ConnectivityManager.TYPE_ETHERNET:
                         netType = 5;
                         break;
                     default:
@@ -143,7 +144,7 @@ public class NetworkUtils {
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringFog.decrypt(""));
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static String getNetworkTypeName(Context context) {
@@ -166,24 +167,20 @@ public class NetworkUtils {
 
     public static boolean isProxyEnabled(Context context) {
         String host;
-        String host2;
-        boolean z = false;
+        String portValue;
         int port = -1;
         if (Build.VERSION.SDK_INT >= 14) {
             host = System.getProperty(StringFog.decrypt(""));
-            host2 = System.getProperty(StringFog.decrypt(""));
-            if (host2 == null) {
-                host2 = StringFog.decrypt("");
+            portValue = System.getProperty(StringFog.decrypt(""));
+            if (portValue == null) {
+                portValue = StringFog.decrypt("");
             }
-            port = Integer.parseInt(host2);
+            port = Integer.parseInt(portValue);
         } else {
             host = Proxy.getHost(context);
             port = Proxy.getPort(context);
         }
-        if (!TextUtils.isEmpty(host) && port != -1) {
-            z = true;
-        }
-        return z;
+        return !TextUtils.isEmpty(host) && port != -1;
     }
 
     /** Whether an app on the device opens {@code target}, a URI. */
