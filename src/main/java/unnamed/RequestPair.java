@@ -20,31 +20,26 @@ public class RequestPair implements RequestCoordinator, Request2 {
     }
 
     private boolean parentCanSetImage() {
-        RequestCoordinator requestCoordinator = this.parentCoordinator;
-        return requestCoordinator == null || requestCoordinator.canSetImage(this);
+        return this.parentCoordinator == null || this.parentCoordinator.canSetImage(this);
     }
 
     private boolean parentCanNotifyStatusChanged() {
-        RequestCoordinator requestCoordinator = this.parentCoordinator;
-        return requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this);
+        return this.parentCoordinator == null || this.parentCoordinator.canNotifyStatusChanged(this);
     }
 
     private boolean parentIsAnyResourceSet() {
-        RequestCoordinator requestCoordinator = this.parentCoordinator;
-        return requestCoordinator != null && requestCoordinator.isAnyResourceSet();
+        return this.parentCoordinator != null && this.parentCoordinator.isAnyResourceSet();
     }
 
     private boolean parentCanNotifyCleared() {
-        RequestCoordinator requestCoordinator = this.parentCoordinator;
-        return requestCoordinator == null || requestCoordinator.canNotifyCleared(this);
+        return this.parentCoordinator == null || this.parentCoordinator.canNotifyCleared(this);
     }
 
     @Override
     public void onRequestSuccess(Request2 request) {
         if (!request.equals(this.fallbackRequest)) {
-            RequestCoordinator requestCoordinator = this.parentCoordinator;
-            if (requestCoordinator != null) {
-                requestCoordinator.onRequestSuccess(this);
+            if (this.parentCoordinator != null) {
+                this.parentCoordinator.onRequestSuccess(this);
             }
             if (!this.fallbackRequest.isFailed()) {
                 this.fallbackRequest.clear();
@@ -55,9 +50,8 @@ public class RequestPair implements RequestCoordinator, Request2 {
     @Override
     public void onRequestFailed(Request2 request) {
         if (request.equals(this.primaryRequest)) {
-            RequestCoordinator requestCoordinator = this.parentCoordinator;
-            if (requestCoordinator != null) {
-                requestCoordinator.onRequestFailed(this);
+            if (this.parentCoordinator != null) {
+                this.parentCoordinator.onRequestFailed(this);
             }
         }
     }
@@ -67,9 +61,9 @@ public class RequestPair implements RequestCoordinator, Request2 {
         return this.primaryRequest.isCancelled() || this.fallbackRequest.isCancelled();
     }
 
-    public void setRequests(Request2 request2, Request2 request22) {
-        this.primaryRequest = request2;
-        this.fallbackRequest = request22;
+    public void setRequests(Request2 primaryRequest, Request2 fallbackRequest) {
+        this.primaryRequest = primaryRequest;
+        this.fallbackRequest = fallbackRequest;
     }
 
     @Override
@@ -137,14 +131,8 @@ public class RequestPair implements RequestCoordinator, Request2 {
             return false;
         }
         RequestPair requestPair = (RequestPair) request;
-        Request2 request2 = this.primaryRequest;
-        if (request2 == null ? requestPair.primaryRequest == null : request2.isEquivalentTo(requestPair.primaryRequest)) {
-            Request2 request22 = this.fallbackRequest;
-            if (request22 == null ? requestPair.fallbackRequest == null : request22.isEquivalentTo(requestPair.fallbackRequest)) {
-                return true;
-            }
-        }
-        return false;
+        return (this.primaryRequest == null ? requestPair.primaryRequest == null : this.primaryRequest.isEquivalentTo(requestPair.primaryRequest))
+                && (this.fallbackRequest == null ? requestPair.fallbackRequest == null : this.fallbackRequest.isEquivalentTo(requestPair.fallbackRequest));
     }
 
     @Override
