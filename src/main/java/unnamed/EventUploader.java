@@ -39,27 +39,24 @@ public class EventUploader implements Callback {
         return jsonArray;
     }
 
-    private void postEvents(RequestBody requestBody, String str, long j) {
-        OkHttpClient okHttpClient = new OkHttpClient();
-        OkHttpClient.Builder readTimeout = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
-        readTimeout.retryOnConnectionFailure(true);
-        readTimeout.addInterceptor(new GzipRequestInterceptor());
-        OkHttpClient build = readTimeout.build();
-        Request.Builder builder = new Request.Builder();
+    private void postEvents(RequestBody requestBody, String signature, long timestamp) {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new GzipRequestInterceptor())
+                .build();
         String uploadUrl = EventTracker.peekInstance().getHost().getUploadConfig().getUploadUrl();
         if (TextUtils.isEmpty(uploadUrl)) {
             Logger2.error(EventTracker.defaultTag, StringFog.decrypt(""));
-            UploadListener uploadListener = this.listener;
-            if (uploadListener != null) {
-                uploadListener.onUploadFailed(this.pendingEvents, StringFog.decrypt(""));
-                return;
+            if (this.listener != null) {
+                this.listener.onUploadFailed(this.pendingEvents, StringFog.decrypt(""));
             }
             return;
         }
         Logger2.debug(EventTracker.defaultTag, StringFog.decrypt("") + uploadUrl);
-        Request.Builder addHeader = builder.url(uploadUrl + StringFog.decrypt("") + j + StringFog.decrypt("") + str).addHeader(StringFog.decrypt(""), StringFog.decrypt(""));
-        Request build2 = addHeader.post(requestBody).build();
-        build.newCall(build2).enqueue(this);
+        Request request = new Request.Builder().url(uploadUrl + StringFog.decrypt("") + timestamp + StringFog.decrypt("") + signature)
+                .addHeader(StringFog.decrypt(""), StringFog.decrypt(""))
+                .post(requestBody).build();
+        client.newCall(request).enqueue(this);
     }
 
     public void upload(List<JsonRecord> list) {
