@@ -62,15 +62,11 @@ object AdPriceCache {
             )
             return adController
         }
-        val adId2 = adRequest.adId
-        val adUnit2 = adRequest.adUnit
-        val token2 = adRequest.token
-        val adFormat2 = adRequest.adFormat
         logEvent(
-                adId2,
-                adUnit2,
-                token2,
-                adFormat2,
+                adRequest.adId,
+                adRequest.adUnit,
+                adRequest.token,
+                adRequest.adFormat,
                 StringFog.decrypt("") + DateUtils.formatTime(timestamp, StringFog.decrypt("")) + StringFog.decrypt(
                         ""
                 ) + DateUtils.millisToMinutesText(ttl) + StringFog.decrypt("")
