@@ -86,24 +86,24 @@ public class AdBridge {
 
     private void clickPageAd(int adId, String data) {
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + adId);
-        AbstractEventTracker ad = getInterstitialAd(adId);
-        if (ad != null) {
-            ad.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
+        AbstractEventTracker interstitialAd = getInterstitialAd(adId);
+        if (interstitialAd != null) {
+            interstitialAd.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
-        AbstractEventTracker e = getRewardAd(adId);
-        if (e != null) {
-            e.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
+        AbstractEventTracker rewardAd = getRewardAd(adId);
+        if (rewardAd != null) {
+            rewardAd.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
-        AbstractEventTracker e2 = getOpenAd(adId);
-        if (e2 != null) {
-            e2.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
+        AbstractEventTracker openAd = getOpenAd(adId);
+        if (openAd != null) {
+            openAd.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
             return;
         }
-        AbstractEventTracker e3 = getBannerAd(adId);
-        if (e3 != null) {
-            e3.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
+        AbstractEventTracker banner = getBannerAd(adId);
+        if (banner != null) {
+            banner.sendEvent(QueryCodec.Companion.parseJsonToMap(data));
         }
     }
 
@@ -530,21 +530,21 @@ public class AdBridge {
 
     public void ShowPageAd(int adId, String configItem) {
         Logger2.info(TAG, SOpz5c9.SOpz5c9("") + adId);
-        AbstractEventTracker ad = getInterstitialAd(adId);
-        if (ad != null) {
-            ad.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
+        AbstractEventTracker interstitialAd = getInterstitialAd(adId);
+        if (interstitialAd != null) {
+            interstitialAd.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
-        AbstractEventTracker e = getOpenAd(adId);
-        if (e != null) {
-            e.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
+        AbstractEventTracker openAd = getOpenAd(adId);
+        if (openAd != null) {
+            openAd.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
-        AbstractEventTracker e2 = getRewardAd(adId);
-        if (e2 != null) {
-            e2.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
+        AbstractEventTracker rewardAd = getRewardAd(adId);
+        if (rewardAd != null) {
+            rewardAd.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
-        AbstractEventTracker e3 = getBannerAd(adId);
-        if (e3 != null) {
-            e3.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
+        AbstractEventTracker banner = getBannerAd(adId);
+        if (banner != null) {
+            banner.sendEventDetailed(QueryCodec.Companion.parseJsonToMap(configItem));
         }
     }
 
